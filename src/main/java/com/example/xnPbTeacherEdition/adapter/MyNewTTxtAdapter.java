@@ -1,0 +1,46 @@
+package com.example.xnPbTeacherEdition.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.example.xnPbTeacherEdition.R;
+import com.example.xnPbTeacherEdition.root.NewTeacherWorkTxtRoot;
+import com.example.xnPbTeacherEdition.utils.ImgUtils;
+import com.zhy.autolayout.utils.AutoUtils;
+
+import java.util.List;
+
+/**
+ * Binds article rows to item_home_new_t_txt, showing the title and the image from getImg.
+ */
+public class MyNewTTxtAdapter extends BaseQuickAdapter<NewTeacherWorkTxtRoot.DataBean.ListBean, BaseViewHolder> {
+
+    private Context mContext;
+
+    public MyNewTTxtAdapter(Context context, @Nullable List<NewTeacherWorkTxtRoot.DataBean.ListBean> data) {
+        super(R.layout.item_home_new_t_txt, data);
+        this.mContext = context;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, NewTeacherWorkTxtRoot.DataBean.ListBean item) {
+        try {
+            AutoUtils.autoSize(helper.itemView);
+
+            helper.setText(R.id.tv_content, item.getTitle());
+
+            ImageView iv_img = helper.itemView.findViewById(R.id.iv_img);
+
+            ImgUtils.loaderSquare(mContext, item.getImg(), iv_img);
+
+        } catch (Exception e) {
+            // Binding errors are only printed, so a failing row stays as it was.
+            e.printStackTrace();
+        }
+    }
+
+}

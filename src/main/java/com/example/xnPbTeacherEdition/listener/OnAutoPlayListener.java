@@ -1,0 +1,6 @@
+package com.example.xnPbTeacherEdition.listener;
+
+public interface OnAutoPlayListener {
+
+    void onAutoPlayStarted();
+}

@@ -1,0 +1,5 @@
+package com.example.xnPbTeacherEdition.listener;
+
+public interface OnScreenCostingSingleTagListener {
+    void onScreenCostingSingleTag();
+}
