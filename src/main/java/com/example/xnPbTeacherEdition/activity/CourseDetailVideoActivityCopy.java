@@ -56,8 +56,8 @@ import com.example.xnPbTeacherEdition.utils.ToastUtils;
 import com.example.xnPbTeacherEdition.utils.Tools;
 import com.example.xnPbTeacherEdition.utils.VidStsUtil;
 import com.example.xnPbTeacherEdition.widget.AliyunScreenMode;
-import com.example.xnPbTeacherEdition.widget.AliyunVodPlayerVideoView;
-import com.example.xnPbTeacherEdition.widget.AliyunVodPlayerVideoViewCopy;
+import com.example.xnPbTeacherEdition.widget.AliyunVodPlayerView;
+import com.example.xnPbTeacherEdition.widget.AliyunVodPlayerView;
 import com.example.xnPbTeacherEdition.widget.CustomViewpager;
 import com.example.xnPbTeacherEdition.widget.gesturedialog.BrightnessDialog;
 import com.example.xnPbTeacherEdition.widget.tipsview.ErrorInfo;
@@ -256,7 +256,7 @@ public class CourseDetailVideoActivityCopy extends BaseActivity implements Popup
     private MineRoot mineRoot;
     private String price;
     private int currentVideoPosition;
-    private AliyunVodPlayerVideoViewCopy mAliyunVodPlayerView;
+    private AliyunVodPlayerView mAliyunVodPlayerView;
     private ErrorInfo currentError = ErrorInfo.Normal;//当前错误类型，报错弹框提示不同文案
     private int curPosition = 0;
     private boolean isFirstPrepared = true;
@@ -427,12 +427,12 @@ public class CourseDetailVideoActivityCopy extends BaseActivity implements Popup
     }
 
     private void initAliyunPlayerView() {
-        mAliyunVodPlayerView = (AliyunVodPlayerVideoViewCopy) findViewById(R.id.video_view);
+        mAliyunVodPlayerView = (AliyunVodPlayerView) findViewById(R.id.video_view);
         //保持屏幕敞亮
         mAliyunVodPlayerView.setKeepScreenOn(true);
         String sdDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/test_save_cache";
         mAliyunVodPlayerView.setPlayingCache(false, sdDir, 60 * 60, 300L);
-        mAliyunVodPlayerView.setTheme(AliyunVodPlayerVideoView.Theme.Red);
+        mAliyunVodPlayerView.setTheme(AliyunVodPlayerView.Theme.Red);
         mAliyunVodPlayerView.setAutoPlay(false);
         mAliyunVodPlayerView.setOnPreparedListener(new MyPrepareListener(this));
         mAliyunVodPlayerView.setNetConnectedListener(new MyNetConnectedListener(this));
@@ -1043,7 +1043,7 @@ public class CourseDetailVideoActivityCopy extends BaseActivity implements Popup
         }
     }
 
-    private class MyPlayViewClickListener implements AliyunVodPlayerVideoViewCopy.OnPlayerViewClickListener {
+    private class MyPlayViewClickListener implements AliyunVodPlayerView.OnPlayerViewClickListener {
 
         private WeakReference<CourseDetailVideoActivityCopy> weakReference;
 
@@ -1052,7 +1052,7 @@ public class CourseDetailVideoActivityCopy extends BaseActivity implements Popup
         }
 
         @Override
-        public void onClick(AliyunScreenMode screenMode, AliyunVodPlayerVideoViewCopy.PlayViewType viewType) {
+        public void onClick(AliyunScreenMode screenMode, AliyunVodPlayerView.PlayViewType viewType) {
             long newTime = System.currentTimeMillis();
             if (newTime - oldTime <= 1000) {
                 return;
@@ -1061,7 +1061,7 @@ public class CourseDetailVideoActivityCopy extends BaseActivity implements Popup
         }
     }
 
-    private static class MyOrientationChangeListener implements AliyunVodPlayerVideoViewCopy.OnOrientationChangeListener {
+    private static class MyOrientationChangeListener implements AliyunVodPlayerView.OnOrientationChangeListener {
 
         private final WeakReference<CourseDetailVideoActivityCopy> weakReference;
 
@@ -1079,7 +1079,7 @@ public class CourseDetailVideoActivityCopy extends BaseActivity implements Popup
         }
     }
 
-    private class MyNetConnectedListener implements AliyunVodPlayerVideoViewCopy.NetConnectedListener {
+    private class MyNetConnectedListener implements AliyunVodPlayerView.NetConnectedListener {
         WeakReference<CourseDetailVideoActivityCopy> weakReference;
 
         public MyNetConnectedListener(CourseDetailVideoActivityCopy activity) {
@@ -1110,7 +1110,7 @@ public class CourseDetailVideoActivityCopy extends BaseActivity implements Popup
     private void onNetUnConnected() {
     }
 
-    private static class MyPlayStateBtnClickListener implements AliyunVodPlayerVideoViewCopy.OnPlayStateBtnClickListener {
+    private static class MyPlayStateBtnClickListener implements AliyunVodPlayerView.OnPlayStateBtnClickListener {
         WeakReference<CourseDetailVideoActivityCopy> weakReference;
 
         MyPlayStateBtnClickListener(CourseDetailVideoActivityCopy courseDetailActivity) {
@@ -1135,7 +1135,7 @@ public class CourseDetailVideoActivityCopy extends BaseActivity implements Popup
         }
     }
 
-    private static class MySeekStartListener implements AliyunVodPlayerVideoViewCopy.OnSeekStartListener {
+    private static class MySeekStartListener implements AliyunVodPlayerView.OnSeekStartListener {
 
         WeakReference<CourseDetailVideoActivityCopy> weakReference;
 
@@ -1170,7 +1170,7 @@ public class CourseDetailVideoActivityCopy extends BaseActivity implements Popup
         }
     }
 
-    private static class MyOnFinishListener implements AliyunVodPlayerVideoViewCopy.OnFinishListener {
+    private static class MyOnFinishListener implements AliyunVodPlayerView.OnFinishListener {
         WeakReference<CourseDetailVideoActivityCopy> weakReference;
 
         public MyOnFinishListener(CourseDetailVideoActivityCopy courseDetailActivity) {
@@ -1207,7 +1207,7 @@ public class CourseDetailVideoActivityCopy extends BaseActivity implements Popup
     /**
      * 视频过期
      */
-    public static class MyOnTimeExpiredErrorListener implements AliyunVodPlayerVideoViewCopy.OnTimeExpiredErrorListener {
+    public static class MyOnTimeExpiredErrorListener implements AliyunVodPlayerView.OnTimeExpiredErrorListener {
 
         WeakReference<CourseDetailVideoActivityCopy> weakReference;
 
@@ -1226,7 +1226,7 @@ public class CourseDetailVideoActivityCopy extends BaseActivity implements Popup
     }
 
     private static class MyOnScreenBrightnessListener
-            implements AliyunVodPlayerVideoViewCopy.OnScreenBrightnessListener {
+            implements AliyunVodPlayerView.OnScreenBrightnessListener {
 
         private WeakReference<CourseDetailVideoActivityCopy> weakReference;
 

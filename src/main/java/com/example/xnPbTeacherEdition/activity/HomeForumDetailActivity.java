@@ -428,7 +428,7 @@ public class HomeForumDetailActivity extends BaseActivity implements MyForumImgA
     public void onItemClickListener(int childPosition, int groupPosition, String flag) {
         switch (flag) {
             case "lookImg":
-                List<String> listImg = new ArrayList<>();
+                ArrayList<String> listImg = new ArrayList<>();
                 for (int i = 0; i < data.get(groupPosition).getImgList().size(); i++) {
                     listImg.add(data.get(groupPosition).getImgList().get(i));
                 }

@@ -93,7 +93,7 @@ public class HttpUtil {
         // requests "h/list?id=3".
         url += json;
         Request request = new Request.Builder()
-                .url(url)
+                .url(Backend.url(url))
                 .build();
         Log.e("GET---URL", "url--"+url);
         Call call = mOkHttpClient.newCall(request);
@@ -182,7 +182,7 @@ public class HttpUtil {
                 .build();
         url = getUrl(url, params);
         Request request = new Request.Builder()
-                .url(url)
+                .url(Backend.url(url))
                 .build();
         Log.e("GET---URL", "url--"+url);
         Call call = mOkHttpClient.newCall(request);
@@ -253,7 +253,7 @@ public class HttpUtil {
         // Example: url "h/api" with json "7" requests "h/api/7". json is not encoded.
         url += "/" + json;
         Request request = new Request.Builder()
-                .url(url)
+                .url(Backend.url(url))
                 .build();
         Log.e("GET---URL", "url--"+url);
         Call call = mOkHttpClient.newCall(request);
@@ -324,7 +324,7 @@ public class HttpUtil {
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .build();
         Request request = new Request.Builder()
-                .url(url)
+                .url(Backend.url(url))
                 .build();
         Log.e("GET---URL", "url--"+url);
         Call call = mOkHttpClient.newCall(request);
@@ -410,7 +410,7 @@ public class HttpUtil {
         // encoding takes place.
         RequestBody requestBody = FormBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Request request = new Request.Builder()
-                .url(url)
+                .url(Backend.url(url))
                 .post(requestBody)
                 .build();
         Call call = mOkHttpClient.newCall(request);
@@ -503,7 +503,7 @@ public class HttpUtil {
                 .build();
         RequestBody requestBody = FormBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Request request = new Request.Builder()
-                .url(url)
+                .url(Backend.url(url))
                 .post(requestBody)
                 .build();
         Call call = mOkHttpClient.newCall(request);
@@ -619,7 +619,7 @@ public class HttpUtil {
                 .readTimeout(10, TimeUnit.SECONDS)
                 .build();
         Request request = new Request.Builder()
-                .url(url)
+                .url(Backend.url(url))
                 .build();
         Call call = mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {
@@ -706,7 +706,7 @@ public class HttpUtil {
             builder1.addFormDataPart("files", file.getName(), requestFile);
         }
 
-        Request request = new Request.Builder().url(url).post(builder1.build()).build();
+        Request request = new Request.Builder().url(Backend.url(url)).post(builder1.build()).build();
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -797,7 +797,7 @@ public class HttpUtil {
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), e);
         builder1.addFormDataPart("file", e.getName(), requestFile);
 
-        Request request = new Request.Builder().url(url).post(builder1.build()).build();
+        Request request = new Request.Builder().url(Backend.url(url)).post(builder1.build()).build();
         Call call = mOkHttpClient.newCall(request);
         final LoadingDialog finalLd = ld;
         call.enqueue(new Callback() {
@@ -885,7 +885,7 @@ public class HttpUtil {
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), e);
         builder1.addFormDataPart("file", e.getName(), requestFile);
 
-        Request request = new Request.Builder().url(url).post(builder1.build()).build();
+        Request request = new Request.Builder().url(Backend.url(url)).post(builder1.build()).build();
         Call call = mOkHttpClient.newCall(request);
         final LoadingDialog finalLd = ld;
         call.enqueue(new Callback() {
@@ -967,7 +967,7 @@ public class HttpUtil {
         // throws IndexOutOfBoundsException here, before any request is made.
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), list.get(0));
         builder.addFormDataPart("file", list.get(0).getName(), requestFile);
-        Request request = new Request.Builder().url(url).post(builder.build()).build();
+        Request request = new Request.Builder().url(Backend.url(url)).post(builder.build()).build();
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -1048,7 +1048,7 @@ public class HttpUtil {
             RequestBody requestFile = RequestBody.create(MediaType.parse("image"), file2);
             builder.addFormDataPart("files", file2.getName(), requestFile);
         }
-        Request request = new Request.Builder().url(url).post(builder.build()).build();
+        Request request = new Request.Builder().url(Backend.url(url)).post(builder.build()).build();
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -1126,7 +1126,7 @@ public class HttpUtil {
             RequestBody requestFile = RequestBody.create(MediaType.parse("image"), file);
             builder.addFormDataPart("files", file.getName(), requestFile);
         }
-        Request request = new Request.Builder().url(url).post(builder.build()).build();
+        Request request = new Request.Builder().url(Backend.url(url)).post(builder.build()).build();
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -1224,7 +1224,7 @@ public class HttpUtil {
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .build();
         Request request = new Request.Builder()
-                .url(url)
+                .url(Backend.url(url))
                 .post(json)
                 .build();
         Call call = mOkHttpClient.newCall(request);
@@ -1330,7 +1330,7 @@ public class HttpUtil {
         String accessKeyId = "YOUR_ACCESS_KEY_ID";
         String secretKeyId = "YOUR_ACCESS_KEY_SECRET";
         OSSCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(accessKeyId, secretKeyId);
-        return new OSSClient(activity, endpoint, credentialProvider);
+        return new OSSClient(activity, Backend.url(endpoint), credentialProvider);
     }
 
     //传入一个objectkey的名字，返回该对象的公开访问地址

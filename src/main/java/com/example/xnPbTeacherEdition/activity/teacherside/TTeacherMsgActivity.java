@@ -22,7 +22,7 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import com.example.xnPbTeacherEdition.R;
 import com.example.xnPbTeacherEdition.base.BaseActivity;
 import com.example.xnPbTeacherEdition.root.ImgFileRoot;
-import com.example.xnPbTeacherEdition.root.TeacherMsgData;
+import com.example.xnPbTeacherEdition.root.NewTeacherDetailRoot;
 import com.example.xnPbTeacherEdition.utils.HttpUtil;
 import com.example.xnPbTeacherEdition.utils.ImgUtils;
 import com.example.xnPbTeacherEdition.utils.Power;
@@ -268,7 +268,7 @@ public class TTeacherMsgActivity extends BaseActivity implements View.OnTouchLis
                 ImgUtils.loaderSquare(mContext, img, ivImg);
                 break;
             case "GetTeacherMsg":
-                TeacherMsgData data = JSON.parseObject(result, TeacherMsgData.class);
+                NewTeacherDetailRoot data = JSON.parseObject(result, NewTeacherDetailRoot.class);
                 // Every field is overwritten from the server. getData() must be non-null or this
                 // branch throws.
                 img = data.getData().getAvator();

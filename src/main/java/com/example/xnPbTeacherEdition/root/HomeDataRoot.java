@@ -1,0 +1,105 @@
+package com.example.xnPbTeacherEdition.root;
+
+import java.util.List;
+
+public class HomeDataRoot {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
+        public static class ListBean {
+
+            private String id;
+            private String imgurl;
+            private String intro;
+            private String name;
+            private String number;
+            private String price;
+            private String priceVip;
+            private String videoFlag;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getImgurl() {
+                return imgurl;
+            }
+
+            public void setImgurl(String imgurl) {
+                this.imgurl = imgurl;
+            }
+
+            public String getIntro() {
+                return intro;
+            }
+
+            public void setIntro(String intro) {
+                this.intro = intro;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getNumber() {
+                return number;
+            }
+
+            public void setNumber(String number) {
+                this.number = number;
+            }
+
+            public String getPrice() {
+                return price;
+            }
+
+            public void setPrice(String price) {
+                this.price = price;
+            }
+
+            public String getPriceVip() {
+                return priceVip;
+            }
+
+            public void setPriceVip(String priceVip) {
+                this.priceVip = priceVip;
+            }
+
+            public String getVideoFlag() {
+                return videoFlag;
+            }
+
+            public void setVideoFlag(String videoFlag) {
+                this.videoFlag = videoFlag;
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+// Stand-in for xiasuhuei321 LoadingDialog (not served): a small non-cancelable dialog with a spinner and a
+// loading text that can change while it shows; close() dismisses it.
+package com.xiasuhuei321.loadingdialog.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+public class LoadingDialog {
+    private final Dialog dialog;
+    private final TextView textView;
+
+    public LoadingDialog(Context context) {
+        int pad = (int) (20 * context.getResources().getDisplayMetrics().density);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setGravity(Gravity.CENTER);
+        layout.setPadding(pad, pad, pad, pad);
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(0xCC000000);
+        background.setCornerRadius(pad / 2f);
+        layout.setBackground(background);
+        layout.addView(new ProgressBar(context));
+        textView = new TextView(context);
+        textView.setTextColor(Color.WHITE);
+        textView.setPadding(0, pad / 2, 0, 0);
+        layout.addView(textView);
+        dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(layout);
+        dialog.getWindow().setBackgroundDrawable(new GradientDrawable());
+        dialog.setCancelable(false);
+    }
+
+    public LoadingDialog setLoadingText(String loadingText) {
+        textView.setText(loadingText);
+        return this;
+    }
+
+    // The success/failed texts and their show time are only used by loadSuccess()/loadFailed(), which the app
+    // never calls; it ends the dialog with close().
+    public LoadingDialog setSuccessText(String successText) {
+        return this;
+    }
+
+    public LoadingDialog setFailedText(String failedText) {
+        return this;
+    }
+
+    public LoadingDialog setShowTime(long showTime) {
+        return this;
+    }
+
+    public void show() {
+        dialog.show();
+    }
+
+    public void close() {
+        dialog.dismiss();
+    }
+}
