@@ -65,6 +65,12 @@ public class BackendServer {
         File home = new File(System.getProperty("xnpb.server.dir", "stubs/server"));
         String seed = new String(Files.readAllBytes(new File(home, "seed.json").toPath()), StandardCharsets.UTF_8);
         store = new Store(seed.replace("{base}", base));
+        // Each area's seed data is in its own seed-<area>.json beside seed.json.
+        File[] areaSeeds = home.listFiles((dir, name) -> name.startsWith("seed-") && name.endsWith(".json"));
+        Arrays.sort(areaSeeds == null ? new File[0] : areaSeeds);
+        for (File f : areaSeeds == null ? new File[0] : areaSeeds) {
+            store.merge(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).replace("{base}", base));
+        }
         File[] shipped = new File(home, "static").listFiles();
         for (File f : shipped == null ? new File[0] : shipped) {
             files.put("/static/" + f.getName(), f);
@@ -72,6 +78,14 @@ public class BackendServer {
         tmp = Files.createTempDirectory("xnpb-backend").toFile();
         CommonApi.register(this);
         TeacherApi.register(this);
+        TeacherClassApi.register(this);
+        TeacherEvalApi.register(this);
+        TeacherMoneyApi.register(this);
+        ParentApi.register(this);
+        AssessForumApi.register(this);
+        CourseApi.register(this);
+        MallApi.register(this);
+        MineApi.register(this);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);

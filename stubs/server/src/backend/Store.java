@@ -19,6 +19,19 @@ public class Store {
         db = JSON.parseObject(seedJson);
     }
 
+    /** Adds another seed file's collections: their objects go after those already there. */
+    void merge(String seedJson) {
+        JSONObject more = JSON.parseObject(seedJson);
+        for (String coll : more.keySet()) {
+            JSONArray a = db.getJSONArray(coll);
+            if (a == null) {
+                db.put(coll, more.get(coll));
+            } else {
+                a.addAll(more.getJSONArray(coll));
+            }
+        }
+    }
+
     /** The collection's objects (an empty collection is made on first use). */
     public List<JSONObject> all(String coll) {
         JSONArray a = db.getJSONArray(coll);
