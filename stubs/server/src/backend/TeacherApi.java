@@ -3,7 +3,9 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /** Backend stand-in endpoints of the teacher account and the teacher home: login, home page, classes, profile. */
@@ -58,6 +60,40 @@ class TeacherApi {
             d.remove("password");
             return d;
         });
+        // TTeacherMsgActivity (NewTeacherDetailRoot): the signed-in teacher's profile, and its save.
+        s.on("/api/schoolTeacher/getTeacherInfo", p -> {
+            JSONObject d = (JSONObject) teacher(st, p).clone();
+            d.remove("password");
+            return d;
+        });
+        s.on("/api/schoolTeacher/updateTeacherInfo", p -> {
+            JSONObject t = teacher(st, p);
+            for (String key : new String[]{"avator", "name", "motto", "duty", "title", "course", "intro"}) {
+                if (p.containsKey(key)) {
+                    t.put(key, p.get(key));
+                }
+            }
+            return null;
+        });
+        // TUpdatePwdActivity: the account of the stored user id (a teacher, or a parent from the parent settings).
+        s.on("/api/schoolTeacher/updatePassword", p -> {
+            JSONObject a = account(st, p.getString("teacherId"));
+            if (!a.getString("password").equals(p.getString("oldPassword"))) {
+                throw new BackendServer.Fail("旧密码错误");
+            }
+            a.put("password", p.getString("newPassword"));
+            return null;
+        });
+        // TCancelActivity: a deletion request, kept for the school to handle.
+        s.on("/api/teacher/logout", p -> {
+            JSONObject r = new JSONObject();
+            r.put("teacherId", teacher(st, p).getString("id"));
+            r.put("createAt", now());
+            r.put("status", "0");
+            return st.add("cancelRequests", r).getString("id");
+        });
+        // MineAboutActivity, MineFragment (MineContactRoot): the contact phone and email.
+        s.on("/api/memberUser/getAboutUs", p -> st.get("about", "1"));
     }
 
     static JSONObject teacher(Store st, JSONObject p) {
@@ -66,6 +102,20 @@ class TeacherApi {
             throw new BackendServer.Fail("账号不存在，请重新登录");
         }
         return t;
+    }
+
+    /** The teacher or parent account with this id. */
+    static JSONObject account(Store st, String id) {
+        JSONObject a = st.get("teachers", id);
+        a = a != null ? a : st.get("parents", id);
+        if (a == null) {
+            throw new BackendServer.Fail("账号不存在，请重新登录");
+        }
+        return a;
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** The classes a teacher leads, then those where the teacher teaches a subject. */

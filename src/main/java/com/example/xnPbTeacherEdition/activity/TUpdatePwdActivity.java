@@ -92,8 +92,8 @@ public class TUpdatePwdActivity extends BaseActivity {
 
     private void submit(String old, String pwd) {
         HashMap<String, Object> params = new HashMap<>();
-        // The body carries the stored classId along with the old and new passwords.
-        params.put("classId", SharedPreferencesUtils.getClassId(mContext));
+        // The body carries the stored user id along with the old and new passwords.
+        params.put("teacherId", SharedPreferencesUtils.getUserId(mContext));
         params.put("oldPassword", old);
         params.put("newPassword", pwd);
         JSONObject jsonObject = new JSONObject(params);

@@ -166,9 +166,10 @@ public class TTeacherMsgActivity extends BaseActivity implements View.OnTouchLis
         switch (view.getId()) {
             //提交
             case R.id.btn_submit:
-                // Only these three fields are re-read on submit. Job, position and subject are
-                // sent with the values last set in the GetTeacherMsg branch of flush.
                 name = etName.getText().toString().trim();
+                job = etJob.getText().toString().trim();
+                position = etPosition.getText().toString().trim();
+                subject = etSubject.getText().toString().trim();
                 motto = etMotto.getText().toString().trim();
                 intro = etIntro.getText().toString().trim();
                 // img is filled by either the profile load or a finished upload. It holds the

@@ -93,8 +93,7 @@ public class TWithdrawActivity extends BaseActivity {
     private void getData() {
         HashMap params = new HashMap<>();
         params.put("classId", SharedPreferencesUtils.getClassId(mContext));
-        // The balance page is fetched by classId only, while the withdrawal itself also sends
-        // userId.
+        params.put("userId", SharedPreferencesUtils.getUserId(mContext));
         HttpUtil.loadOk(this, "https://www.kidcare.example/api/teacher/withdrawPage", new JSONObject(params).toString(), this, "WithdrawDataT", true);
     }
 
