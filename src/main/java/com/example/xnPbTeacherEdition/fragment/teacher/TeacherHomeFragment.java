@@ -46,6 +46,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
@@ -104,6 +105,7 @@ public class TeacherHomeFragment extends BaseFragment {
         // The picker and its item list must exist before getClassData() is sent, because the
         // class-list response clears mOptionsItems and calls setPicker on pvCustomOptions.
         initDialog();
+        EventBus.getDefault().register(this);
         getData();
         getTeacherDetail();
         getClassData();
@@ -351,6 +353,7 @@ public class TeacherHomeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
 }
