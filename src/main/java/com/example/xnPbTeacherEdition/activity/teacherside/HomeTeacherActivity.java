@@ -569,7 +569,7 @@ public class HomeTeacherActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // After returning from the permission settings page, this only logs whether recording is
         // granted and takes no further action.
-        if (resultCode == 1024) {
+        if (requestCode == 1024) {
             if (XXPermissions.isGrantedPermission(this, Permission.RECORD_AUDIO)) {
                 Log.e(TAG, "已经赋予了录音权限");
             } else {
