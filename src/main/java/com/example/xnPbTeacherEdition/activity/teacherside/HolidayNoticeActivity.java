@@ -284,7 +284,7 @@ public class HolidayNoticeActivity extends BaseActivity {
             if (!TextUtils.isEmpty(scoreString) && Double.parseDouble(scoreString) != 0) {
                 mScoreList.set(updatePosition, new TestScoreBean(subjectString, Double.parseDouble(scoreString) * 100));
             } else {
-                mScoreList.add(new TestScoreBean(subjectString, -1));
+                mScoreList.set(updatePosition, new TestScoreBean(subjectString, -1));
             }
         }
 

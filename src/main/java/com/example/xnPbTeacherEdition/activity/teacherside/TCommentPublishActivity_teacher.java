@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.example.xnPbTeacherEdition.R;
@@ -47,6 +48,8 @@ public class TCommentPublishActivity_teacher extends BaseActivity implements MyT
         init();
         data = new ArrayList<>();
         dataSubmit = new ArrayList<>();
+        adapter = new MyTCommentPublishAdapter(mContext, data, this, this);
+        adapter.bindToRecyclerView(findViewById(R.id.rl_list));
         getData();
     }
 
@@ -63,11 +66,39 @@ public class TCommentPublishActivity_teacher extends BaseActivity implements MyT
         tvSubmit.setOnClickListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        ((RecyclerView) findViewById(R.id.rl_list)).setLayoutManager(layoutManager);
     }
 
     @Override
     public void onClick(View view) {
-        view.getId();
+        // Groups with free text or ticked labels are sent; an empty comment is refused.
+        dataSubmit.clear();
+        for (TCommentLabelRoot.DataBean group : data) {
+            TCommentLabelRoot.DataBean sub = new TCommentLabelRoot.DataBean();
+            List<TCommentLabelRoot.DataBean.SmallListBean> sel = new ArrayList<>();
+            for (TCommentLabelRoot.DataBean.SmallListBean small : group.getSmallList()) {
+                if (small.isSel()) {
+                    small.setBigName(group.getName());
+                    small.setBigId(group.getId());
+                    small.setLableId(small.getId());
+                    sel.add(small);
+                }
+            }
+            sub.setLableId(group.getId());
+            sub.setName(group.getName());
+            sub.setAddContent(group.getAddContent());
+            sub.setSmallList(sel);
+            if (!sel.isEmpty() || !TextUtils.isEmpty(group.getAddContent())) {
+                dataSubmit.add(sub);
+            }
+        }
+        if (dataSubmit.isEmpty()) {
+            ToastUtils.showToast(mContext, "请选择或填写评价内容");
+        } else if (!TextUtils.isEmpty(commentId)) {
+            update();
+        } else {
+            submit();
+        }
     }
 
     /**

@@ -20,6 +20,7 @@ import com.example.xnPbTeacherEdition.adapter.MyTCommentStudentItemAdapter;
 import com.example.xnPbTeacherEdition.base.BaseFragment;
 import com.example.xnPbTeacherEdition.root.TCommentStudentRoot;
 import com.example.xnPbTeacherEdition.utils.SharedPreferencesUtils;
+import com.example.xnPbTeacherEdition.utils.HttpUtil;
 import com.example.xnPbTeacherEdition.utils.SkipUtils;
 import com.example.xnPbTeacherEdition.utils.StatusBarUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -135,13 +136,13 @@ public class TCommentStudentFragment_FinalExamPaper extends BaseFragment impleme
     }
 
 
-    // The parameters are built, but no request is sent.
     private void getData(){
         Map<String, Object> params = new HashMap<>();
         params.put("classId", SharedPreferencesUtils.getClassId(mContext));
         params.put("flag",flag);
         params.put("days",days);
         String paramsMap = new JSONObject(params).toString();
+        HttpUtil.loadOk(getActivity(), "https://school.example/api/studentAssess/list", paramsMap, this, "GetCommentStudentT",false);
     }
 
 
