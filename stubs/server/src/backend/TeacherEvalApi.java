@@ -124,13 +124,13 @@ class TeacherEvalApi {
             JSONObject sc = new JSONObject();
             sc.put("bookId", found(st.get("studentBooks", p.getString("bookId")), "通知书不存在").get("id"));
             sc.put("name", p.getString("name"));
-            sc.put("score", p.containsKey("score") ? p.getDoubleValue("score") : -1);
+            sc.put("score", p.get("score") != null ? p.getDoubleValue("score") : -1);
             return st.add("bookScores", sc);
         });
         s.on("/api/studentAdviceBook/updteScore", p -> {
             JSONObject sc = found(st.get("bookScores", p.getString("id")), "成绩不存在");
             sc.put("name", p.getString("name"));
-            sc.put("score", p.containsKey("score") ? p.getDoubleValue("score") : -1);
+            sc.put("score", p.get("score") != null ? p.getDoubleValue("score") : -1);
             return sc;
         });
         s.on("/api/studentAdviceBook/update", p -> {

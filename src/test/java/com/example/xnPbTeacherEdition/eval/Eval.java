@@ -61,7 +61,11 @@ final class Eval {
 
     /** Clicks the list item (the RecyclerView's child) that shows the text. */
     static void clickItem(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
+        clickItem(a.getWindow().getDecorView(), text);
+    }
+
+    static void clickItem(View root, String text) {
+        View v = find(root, text);
         while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             v = (View) v.getParent();
         }
@@ -99,8 +103,9 @@ final class Eval {
 
     /** The bytes the server serves at the url, or null. */
     static byte[] fetch(String url) {
-        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-            return in.readAllBytes();
+        try {
+            java.net.URLConnection c = new java.net.URL(url).openConnection();
+            return String.valueOf(c.getContentType()).contains("json") ? null : c.getInputStream().readAllBytes();
         } catch (Exception e) {
             return null;
         }
