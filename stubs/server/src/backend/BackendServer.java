@@ -117,8 +117,11 @@ public class BackendServer {
     }
 
     /** Registers the handler of one path, e.g. "/api/schoolTeacher/login". */
+    /** Registers the handler of a path; each path has one handler, in one area's class. */
     public void on(String path, Handler handler) {
-        handlers.put(path, handler);
+        if (handlers.put(path, handler) != null) {
+            throw new IllegalStateException("two handlers for " + path);
+        }
     }
 
     public static void main(String[] args) throws IOException {
