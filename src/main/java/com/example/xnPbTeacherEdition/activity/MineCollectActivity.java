@@ -117,7 +117,7 @@ public class MineCollectActivity extends BaseActivity {
         param.put("pageNumber", String.valueOf(pageNumber));
         // 10 rows per page: page 3 covers items 21 to 30.
         param.put("pageSize", "10");
-        HttpUtil.loadOk(this, "https://www.service.example/api/schoolSalon/getMyApplySalon", new JSONObject(param).toString(), this, "GetMineCollect", true);
+        HttpUtil.loadOk(this, "https://www.service.example/api/member/getMyCollect", new JSONObject(param).toString(), this, "GetMineCollect", true);
     }
 
     private void collectCancel(String id) {

@@ -72,9 +72,8 @@ public class MineSettingUserNameActivity extends BaseActivity {
     private void changeData(String keyName, String changeData) {
         Map<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
-        // The value is sent under "nickname", while MineSettingActivity sends "name" to the same
-        // endpoint.
-        map.put("nickname", changeData);
+        // Sent under "name", as MineSettingActivity sends it to the same endpoint.
+        map.put("name", changeData);
         HttpUtil.loadOk(this, "https://www.school-app.example/api/member/editUser",
                 new JSONObject(map).toString(), this, "UpdateMine" + keyName, true);
     }

@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.xnPbTeacherEdition.R;
+import com.example.xnPbTeacherEdition.activity.MineSettingActivity;
 import com.example.xnPbTeacherEdition.base.BaseActivity;
 import com.example.xnPbTeacherEdition.utils.SharedPreferencesUtils;
 import com.example.xnPbTeacherEdition.utils.SkipUtils;
@@ -18,7 +19,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Logout confirmation dialog. Confirming posts "userLogout", clears the stored user data, opens
- * the teacher login screen and finishes the host activity.
+ * the teacher login screen (the parent's settings open their own login on "userLogout") and
+ * finishes the host activity.
  */
 public class PopupLogout implements View.OnClickListener {
     private BaseActivity mContext;
@@ -76,7 +78,9 @@ public class PopupLogout implements View.OnClickListener {
                 popupWindow.dismiss();
                 EventBus.getDefault().post("userLogout");
                 SharedPreferencesUtils.clearUserMsg(mContext);
-                SkipUtils.toLoginTeacherActivity(mContext);
+                if (!(mContext instanceof MineSettingActivity)) {
+                    SkipUtils.toLoginTeacherActivity(mContext);
+                }
                 mContext.finish();
                 break;
             default:
