@@ -338,5 +338,23 @@ public class MineTest {
         MyLookImgActivity look = open(MyLookImgActivity.class, new Intent(app, MyLookImgActivity.class)
                 .putStringArrayListExtra("images", images).putExtra("position", 1));
         assertTrue(Screens.texts(look).contains("2/2"));
+        androidx.viewpager.widget.ViewPager vp = look.findViewById(R.id.vp);
+        vp.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        vp.layout(0, 0, 1080, 1920);
+        vp.getChildAt(vp.getChildCount() - 1).performLongClick();
+        // The save popup (saving itself goes through FileDownloader's service, which Robolectric does not bind).
+        assertTrue(popup(R.id.tv_save).isShown());
+    }
+
+    @Test
+    public void mineTabCopyShowsOrderCountsCoursesAndCards() throws Exception {
+        HomeActivity home = open(HomeActivity.class, new Intent(app, HomeActivity.class).putExtra("flag", 2));
+        home.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.id_fragment_content, com.example.xnPbTeacherEdition.fragment.MineFragmentCopy.newInstance()).commit();
+        assertTrue(shows(home, "刘芳", "儿童情绪管理", "好习惯养成21天", "VIP季卡"));
+        assertEquals("1", ((TextView) home.findViewById(R.id.tv_order_pay_num)).getText().toString());
+        assertEquals("2", ((TextView) home.findViewById(R.id.tv_order_take_num)).getText().toString());
+        assertFalse(home.findViewById(R.id.tv_order_deliver_num).isShown());
     }
 }
