@@ -34,8 +34,6 @@ class MineApi {
             d.put("isRead", unread);
             return d;
         });
-        // MineFragment's "contact us" (MineContactRoot).
-        s.on("/api/memberUser/getAboutUs", p -> st.get("aboutUs", "1"));
         // MineSettingActivity: avatar (avator) or nickname (name).
         s.on("/api/member/editUser", p -> {
             JSONObject u = parent(st, p);
