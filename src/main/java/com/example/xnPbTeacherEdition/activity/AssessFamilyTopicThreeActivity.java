@@ -293,6 +293,7 @@ public class AssessFamilyTopicThreeActivity extends BaseActivity implements MyAs
         listThree.get(42).put("answer",assessThree.getData().getSonBq());
         listThree.get(43).put("answer",assessThree.getData().getSonBr());
         listThree.get(44).put("answer",assessThree.getData().getSonBs());
+        etOther.setText(assessThree.getData().getOther());
 
 
         topicThreeAdapter.notifyDataSetChanged();
@@ -326,8 +327,7 @@ public class AssessFamilyTopicThreeActivity extends BaseActivity implements MyAs
         String likeNot = etLikeNot.getText().toString().trim();
         String childShort = etChildShort.getText().toString().trim();
         String childAdvantage = etChildAdvantage.getText().toString().trim();
-        // The result is not stored, and no "other" key goes into the request.
-        etOther.getText().toString().trim();
+        String other = etOther.getText().toString().trim();
 
         // The save path skips every check, so unanswered items go out as empty strings and
         // lifeHappy may still be null.
@@ -476,6 +476,7 @@ public class AssessFamilyTopicThreeActivity extends BaseActivity implements MyAs
         answer.put("sonBq",listThree.get(42).get("answer"));
         answer.put("sonBr",listThree.get(43).get("answer"));
         answer.put("sonBs",listThree.get(44).get("answer"));
+        answer.put("other",other);
 
         submit();
     }

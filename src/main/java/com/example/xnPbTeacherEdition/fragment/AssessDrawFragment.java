@@ -130,8 +130,8 @@ public class AssessDrawFragment extends BaseFragment {
         switch (tag) {
             case "GetAssessResult":
                 AssessResultDrawRoot Root = JSON.parseObject(response, AssessResultDrawRoot.class);
-                // Each response replaces the whole list, so data holds only the page just fetched.
-                data.clear();
+                // The first page replaces the list; a later page is added after it.
+                if (pageNum == 1) data.clear();
                 // Load-more follows the hasNextPage flag from the server.
                 srl.setEnableLoadMore(Root.getData().isHasNextPage());
                 data.addAll(Root.getData().getList());

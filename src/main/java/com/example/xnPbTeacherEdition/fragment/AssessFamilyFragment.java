@@ -131,8 +131,8 @@ public class AssessFamilyFragment extends BaseFragment {
                 // Posted on every response, before parsing, even when the list comes back empty.
                 EventBus.getDefault().post("homeRead");
                 AssessResultFamilyRoot Root = JSON.parseObject(response, AssessResultFamilyRoot.class);
-                // Each response replaces the whole list, so data holds only the page just fetched.
-                data.clear();
+                // The first page replaces the list; a later page is added after it.
+                if (pageNum == 1) data.clear();
                 // Load-more follows the hasNextPage flag from the server.
                 srl.setEnableLoadMore(Root.getData().isHasNextPage());
                 data.addAll(Root.getData().getList());

@@ -159,8 +159,8 @@ public class AssessFragment extends BaseFragment {
         switch (tag) {
             case "GetAssessList":
                 AssessListRoot Root = JSON.parseObject(response, AssessListRoot.class);
-                // Each response replaces the whole list, so data holds only the page just fetched.
-                data.clear();
+                // The first page replaces the list; a later page is added after it.
+                if (pageNum == 1) data.clear();
                 // Load-more follows the hasNextPage flag from the server.
                 srl.setEnableLoadMore(Root.getData().isHasNextPage());
                 data.addAll(Root.getData().getList());

@@ -177,9 +177,8 @@ public class ForumFragment extends BaseFragment implements MyForumListImgAdapter
         switch (params) {
             case "GetForumList":
                 ForumListRoot root_forumList = JSON.parseObject(json, ForumListRoot.class);
-                // Each response replaces the list; the empty label and load-more state follow from
-                // this one page.
-                data.clear();
+                // The first page replaces the list; a later page is added after it.
+                if (pageNum == 1) data.clear();
                 srl.setEnableLoadMore(root_forumList.getData().isHasNextPage());
                 data.addAll(root_forumList.getData().getList());
                 adapter.notifyDataSetChanged();
