@@ -74,7 +74,7 @@ public class AssessTest {
         server.stop();
     }
 
-    static boolean shows(Activity a, String text) {
+    public static boolean shows(Activity a, String text) {
         for (String t : Screens.texts(a)) {
             if (t.contains(text)) {
                 return true;
@@ -84,7 +84,7 @@ public class AssessTest {
     }
 
     /** Clicks the list row that shows the text. */
-    static void clickRow(View root, String text) {
+    public static void clickRow(View root, String text) {
         View v = find(root, text);
         while (!(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
@@ -92,7 +92,7 @@ public class AssessTest {
         v.performClick();
     }
 
-    static View find(View root, String text) {
+    public static View find(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
         }
@@ -108,35 +108,36 @@ public class AssessTest {
     }
 
     /** Pulls up to load the next page of a fragment's list. */
-    static void loadMore(Fragment f) throws Exception {
+    public static void loadMore(Fragment f) throws Exception {
         Method m = SmartRefreshLayout.class.getDeclaredMethod("startLoadMore");
         m.setAccessible(true);
         m.invoke(f.getView().findViewById(R.id.srl));
     }
 
-    static int rows(Fragment f) {
+    public static int rows(Fragment f) {
         return ((BaseQuickAdapter<?, ?>) ((RecyclerView) f.getView().findViewById(R.id.rl)).getAdapter()).getData().size();
     }
 
-    static void assertToast(String text) throws InterruptedException {
+    public static void assertToast(String text) throws InterruptedException {
         assertTrue(text, Screens.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 2000));
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Answers the picker the screen started with a small image file. */
-    static void pickImage(Activity a, int clickId) throws Exception {
-        // The picker's camera file and the compressed copies go to one external storage (FileProvider's external-path).
-        java.nio.file.Path sd = a.getCacheDir().toPath().resolveSibling("sd");
+    public static void pickImage(Activity a, View picker) throws Exception {
+        // The picker's camera file and the compressed copies go to one external storage, FileProvider's external-path
+        // (which FileProvider keeps from its first use, so it is the same for every test).
+        java.nio.file.Path sd = java.nio.file.Paths.get(System.getProperty("java.io.tmpdir"), "xnpb-test-sd");
         ShadowEnvironment.setExternalStorageDirectory(sd);
         ShadowEnvironment.setExternalStoragePublicDirectory(sd);
-        a.findViewById(clickId).performClick();
+        picker.performClick();
         File f = new File(a.getCacheDir(), "draw.png");
         Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
-        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
     }
 
     @Test
@@ -189,7 +190,7 @@ public class AssessTest {
         assertToast("请上传图片");
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        pickImage(draw, R.id.fl_img);
+        pickImage(draw, draw.findViewById(R.id.fl_img));
         // The photo is compressed and uploaded; then submit sends its URL.
         Screens.waitUntil(() -> false, 1000);
         int before = server.store.where("assessResults", "type", "0").size();
