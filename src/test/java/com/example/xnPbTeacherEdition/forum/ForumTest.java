@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -105,7 +106,9 @@ public class ForumTest {
 
         // Share: the stand-in share service reports an error, so no share is recorded.
         topic.findViewById(R.id.iv_right_icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_wx_friend).performClick();
         Screens.waitUntil(() -> false, 300);
+        assertEquals(2, server.store.get("forumTopics", "1").getIntValue("num"));
 
         // The first answer's second image opens the viewer there.
         RecyclerView images = answers.getChildAt(0).findViewById(R.id.rl);
