@@ -11,10 +11,16 @@ import android.widget.TextView;
 
 import com.example.xnPbTeacherEdition.utils.Backend;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -30,6 +36,20 @@ public final class Screens {
         BackendServer server = BackendServer.start(0);
         System.setProperty(Backend.PROPERTY, server.baseUrl());
         return server;
+    }
+
+    /**
+     * Points external storage, where the pickers' camera files go, at one folder, and makes FileProvider forget the
+     * roots it kept from an earlier test.
+     */
+    public static void pickerStorage() throws Exception {
+        java.nio.file.Path sd = java.nio.file.Paths.get(System.getProperty("java.io.tmpdir"), "xnpb-test-sd");
+        java.nio.file.Files.createDirectories(sd);
+        ShadowEnvironment.setExternalStorageDirectory(sd);
+        ShadowEnvironment.setExternalStoragePublicDirectory(sd);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds or the time is up (network answers come on other threads). */

@@ -41,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -128,11 +127,7 @@ public class AssessTest {
 
     /** Answers the picker the screen started with a small image file. */
     public static void pickImage(Activity a, View picker) throws Exception {
-        // The picker's camera file and the compressed copies go to one external storage, FileProvider's external-path
-        // (which FileProvider keeps from its first use, so it is the same for every test).
-        java.nio.file.Path sd = java.nio.file.Paths.get(System.getProperty("java.io.tmpdir"), "xnpb-test-sd");
-        ShadowEnvironment.setExternalStorageDirectory(sd);
-        ShadowEnvironment.setExternalStoragePublicDirectory(sd);
+        Screens.pickerStorage();
         picker.performClick();
         File f = new File(a.getCacheDir(), "draw.png");
         Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});

@@ -78,12 +78,7 @@ public class MineTest {
         SharedPreferencesUtils.saveChildId(app, "2002");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        // As on a device, the public Pictures dir (the picker's camera file) lies in external storage.
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
-                android.os.Environment.getExternalStoragePublicDirectory("Pictures").getParentFile().toPath());
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear(); // the roots of an earlier test's dirs
+        Screens.pickerStorage();
     }
 
     @After

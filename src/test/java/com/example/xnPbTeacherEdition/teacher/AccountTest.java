@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -211,9 +210,7 @@ public class AccountTest {
 
     @Test
     public void profileEditsAndAvatarAreSavedAndShownAgain() throws Exception {
-        File storage = Files.createTempDirectory("storage").toFile();
-        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
-        ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
+        Screens.pickerStorage();
         TTeacherMsgActivity msg = Robolectric.buildActivity(TTeacherMsgActivity.class).setup().get();
         EditText job = msg.findViewById(R.id.et_job);
         assertTrue(Screens.waitUntil(() -> "班主任".equals(job.getText().toString()), 10000));
