@@ -55,6 +55,7 @@ public class BackendServer {
     private final String base;
     private final File tmp;
     private final Map<String, Handler> handlers = new HashMap<>();
+    private final Map<String, Handler> webPages = new HashMap<>();
     private final Map<String, File> files = new ConcurrentHashMap<>();
     private final AtomicInteger fileCount = new AtomicInteger();
 
@@ -121,6 +122,11 @@ public class BackendServer {
         handlers.put(path, handler);
     }
 
+    /** Registers a web page (text/html) built from the request's params, e.g. "/performance". */
+    public void page(String path, Handler handler) {
+        webPages.put(path, handler);
+    }
+
     public static void main(String[] args) throws IOException {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         // The HTTP dispatcher thread keeps the process running until it is killed; then the uploads are removed.
@@ -146,6 +152,9 @@ public class BackendServer {
                 File f = files.get(path);
                 String type = URLConnection.guessContentTypeFromName(f.getName());
                 send(ex, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(f.toPath()));
+            } else if (webPages.containsKey(path)) {
+                byte[] html = String.valueOf(webPages.get(path).handle(params(ex, body))).getBytes(StandardCharsets.UTF_8);
+                send(ex, 200, "text/html; charset=utf-8", html);
             } else if (path.endsWith(".html")) {
                 page(ex, path.substring(path.lastIndexOf('/') + 1, path.length() - 5));
             } else {

@@ -62,8 +62,8 @@ public class HomeActivity extends BaseActivity {
     Fragment cateFragment, middleFragment, mineFragment;
     private RadioGroup mNavGroup;
     public static final int VIEW_HOME_INDEX = 0;
-    public static final int VIEW_MIDDLE_INDEX = 1;
-    public static final int VIEW_CATE_INDEX = 2;
+    public static final int VIEW_MIDDLE_INDEX = 2;
+    public static final int VIEW_CATE_INDEX = 1;
     public static final int VIEW_MINE_INDEX = 3;
 
     /**

@@ -444,8 +444,7 @@ public class HomeClassStyleActivity extends BaseActivity implements MyClassCircl
                 tvEmpty2.setVisibility(data2.size() == 0 ? View.VISIBLE : View.GONE);
                 adapter2.notifyDataSetChanged();
                 break;
-            // Response for type "1" (duty). The toggle here depends on the collapsed list holding
-            // more than 4 entries.
+            // Response for type "1" (duty), collapsed to 6 like the stars.
             case "GetClassStar1":
                 postRoot = JSON.parseObject(res, ClassStarRoot.class);
                 data3.clear();
@@ -454,7 +453,7 @@ public class HomeClassStyleActivity extends BaseActivity implements MyClassCircl
                 } else {
                     data3.addAll(postRoot.getData());
                 }
-                llMorePost.setVisibility(data3.size() > 4 ? View.VISIBLE : View.GONE);
+                llMorePost.setVisibility(postRoot.getData().size() > 6 ? View.VISIBLE : View.GONE);
                 tvEmpty3.setVisibility(data3.size() == 0 ? View.VISIBLE : View.GONE);
                 adapter3.notifyDataSetChanged();
                 break;

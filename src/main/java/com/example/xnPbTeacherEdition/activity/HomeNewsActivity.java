@@ -730,7 +730,7 @@ public class HomeNewsActivity extends BaseActivity implements MyNewRl5TeacherAda
     private void getData2() {
         Map<String, Object> map = new HashMap<>();
         map.put("schoolId", TextUtils.isEmpty(scroolId) ? "-1" : scroolId);
-        map.put("pageNum", String.valueOf(pageNumber));
+        map.put("pageNum", "1");
         map.put("pageSize", "10");
         JSONObject jsonObject = new JSONObject(map);
         HttpUtil.loadOk(HomeNewsActivity.this, "https://www.school-app.example/api/school/getSchoolTimelineList",

@@ -667,10 +667,9 @@ public class HomeNewsActivityCopy extends BaseActivity implements MyNewRl5Teache
     private void getData2() {
         Map<String, String> params = new HashMap<>();
         params.put("schoolId", TextUtils.isEmpty(scroolId) ? "-1" : scroolId);
-        params.put("pageNum", String.valueOf(pageNumber));
+        params.put("pageNum", "1");
         params.put("pageSize", "10");
         JSONObject jsonObject = new JSONObject(params);
-        // Sends the same pageNumber that the dynamic list advances.
         HttpUtil.loadOk(this, "https://api.example/api/school/getSchoolTimelineList", jsonObject.toString(), this, "GetHomeNews2", true);
     }
 
@@ -890,7 +889,7 @@ public class HomeNewsActivityCopy extends BaseActivity implements MyNewRl5Teache
     }
 
     @Override
-    public void onItemClickListener(int father, int children, String type) {
+    public void onItemClickListener(int children, int father, String type) {
         switch (type) {
             case "teacher":
                 SkipUtils.toHomeNewTeacherActivity(this, data5.get(father).getTeacherList().get(children).getId(), "");

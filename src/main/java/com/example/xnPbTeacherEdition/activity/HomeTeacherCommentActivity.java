@@ -271,6 +271,7 @@ public class HomeTeacherCommentActivity extends BaseActivity {
         switch (event) {
             // Reloads the list when another child is selected.
             case "childSel":
+                pageNumber = 1;
                 getData();
                 break;
         }
