@@ -98,8 +98,6 @@ class ParentApi {
         });
         // HomeFragment (HomeDataRoot): type "0" wonderful, "1" recommended lessons, first page.
         s.on("/api/memberUser/getrecommendLesson", p -> page(st.where("lessons", "homeType", p.getString("type")), p));
-        // HomeFragment: the course the parent last watched.
-        s.on("/api/school/addRecord", p -> st.add("courseHistory", (JSONObject) p.clone()).getString("id"));
 
         // The school's page (HomeNewsActivityCopy / HomeNewsActivity) and its sub-pages.
         s.on("/api/school/getSchoolBanner", p -> st.where("schoolBanners", "schoolId", p.getString("schoolId")));
