@@ -1450,7 +1450,7 @@ public class CourseDetailActivity extends BaseActivity implements PopupWindow.On
                             View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
                 }
 
-                LinearLayout.LayoutParams alps = (LinearLayout.LayoutParams) mAliyunVodPlayerView.getLayoutParams();
+                ViewGroup.LayoutParams alps = mAliyunVodPlayerView.getLayoutParams();
                 alps.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 alps.width = ViewGroup.LayoutParams.MATCH_PARENT;
             }

@@ -817,7 +817,7 @@ public class CourseDetailVideoActivityCopy extends BaseActivity implements Popup
 
                             | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
                 }
-                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mAliyunVodPlayerView.getLayoutParams();
+                android.view.ViewGroup.LayoutParams params = mAliyunVodPlayerView.getLayoutParams();
                 params.height = LinearLayout.LayoutParams.MATCH_PARENT;
                 params.width = LinearLayout.LayoutParams.MATCH_PARENT;
             } else if (ori == Configuration.ORIENTATION_PORTRAIT) {

@@ -78,6 +78,7 @@ public class CourseIntroFragment extends BaseFragment {
             id = getArguments().getString("id");
             bean = (CourseDetailRoot.DataBean) getArguments().getSerializable("bean");
             init(view);
+            getUserData();
         }
         // 注册广播接收器
         IntentFilter intentFilter = new IntentFilter();
