@@ -557,7 +557,7 @@ public class CourseDetailActivity extends BaseActivity implements PopupWindow.On
                 // Tags come as one comma-separated string. For example "a,b" gives two labels, and
                 // an empty tag leaves the label list empty.
                 if (!TextUtils.isEmpty(detailRoot.getData().getTag())){
-                    labList = Arrays.asList(detailRoot.getData().getTag().split(","));
+                    labList = new ArrayList<>(Arrays.asList(detailRoot.getData().getTag().split(",")));
                 }
                 lab.setLabels(labList, new LabelsView.LabelTextProvider<String>() {
                     @Override

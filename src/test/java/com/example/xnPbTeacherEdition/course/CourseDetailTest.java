@@ -1,0 +1,156 @@
+package com.example.xnPbTeacherEdition.course;
+
+import static com.example.xnPbTeacherEdition.course.CateTest.popupShows;
+import static com.example.xnPbTeacherEdition.course.CateTest.toast;
+import static com.example.xnPbTeacherEdition.course.CourseScreens.click;
+import static com.example.xnPbTeacherEdition.course.CourseScreens.orders;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.example.xnPbTeacherEdition.R;
+import com.example.xnPbTeacherEdition.Screens;
+import com.example.xnPbTeacherEdition.activity.CourseDetailActivity;
+import com.example.xnPbTeacherEdition.activity.CourseDetailVideoActivity;
+import com.example.xnPbTeacherEdition.activity.CourseSearchActivity;
+import com.example.xnPbTeacherEdition.activity.MineVipActivity;
+import com.example.xnPbTeacherEdition.fragment.CourseIntroFragment;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.LocalDate;
+import java.util.Arrays;
+
+import backend.BackendServer;
+
+/** A course's detail (intro, chapters, collect, buy, the VIP gate), the video course, search and the membership page. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseDetailTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.backend();
+        CourseScreens.loginParent("3002", "13900000004", "2002");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void detailShowsChaptersCollectsAndBuysAfterPayment() throws Exception {
+        Activity detail = open("501");
+        assertTrue(Screens.waitUntil(() -> Screens.texts(detail).containsAll(Arrays.asList("小熊绘本共读", "128人观看", "原价：￥39", "VIP折扣价：¥19")), 10000));
+        ((TabLayout) detail.findViewById(R.id.tab)).getTabAt(1).select();
+        assertTrue(Screens.waitUntil(() -> Screens.texts(detail).containsAll(Arrays.asList("第二课 提问的技巧", "试听", "购买")), 10000));
+        detail.findViewById(R.id.iv_collect).performClick();
+        assertTrue(Screens.waitUntil(() -> server.store.first("collects", "userId", "3002") != null, 10000));
+        detail.findViewById(R.id.iv_collect).performClick();
+        assertTrue(Screens.waitUntil(() -> server.store.first("collects", "userId", "3002") == null, 10000));
+        detail.findViewById(R.id.btn_buy2).performClick();
+        assertTrue(Screens.waitUntil(() -> orders(server, "3002").size() == 1, 10000));
+        assertEquals("39", orders(server, "3002").get(0).getString("price"));
+        CourseScreens.paySucceeds(server, detail, orders(server, "3002").get(0));
+        Activity again = open("501");
+        ((TabLayout) again.findViewById(R.id.tab)).getTabAt(1).select();
+        assertTrue(Screens.waitUntil(() -> Screens.texts(again).contains("播放") && !Screens.texts(again).contains("购买"), 10000));
+    }
+
+    @Test
+    public void nonMemberGoesFromVipGateToMembershipAndBecomesMember() throws Exception {
+        Activity detail = open("504");
+        assertTrue(Screens.waitUntil(() -> Screens.texts(detail).contains("VIP折扣价：¥0"), 10000));
+        bottom(detail, R.id.btn_buy_member).performClick();
+        assertTrue(Screens.waitUntil(() -> popupShows("你还不是会员，马上去开通"), 5000));
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.tv_yes).performClick();
+        Activity vip = Screens.next(detail);
+        assertEquals(MineVipActivity.class, vip.getClass());
+        assertTrue(Screens.waitUntil(() -> Screens.texts(vip).containsAll(Arrays.asList("您还不是会员", "198", "VIP月卡", "30元", "80元", "198元")), 10000));
+        click(vip, "VIP月卡");
+        assertTrue(Screens.waitUntil(() -> orders(server, "3002").size() == 1, 10000));
+        JSONObject order = orders(server, "3002").get(0);
+        assertEquals("30", order.getString("price"));
+        CourseScreens.paySucceeds(server, vip, order);
+        Activity after = Robolectric.buildActivity(MineVipActivity.class).setup().get();
+        assertTrue(Screens.waitUntil(() -> Screens.texts(after).contains("有效期至" + LocalDate.now().plusMonths(1)), 10000));
+        Activity member = open("504");
+        ((TabLayout) member.findViewById(R.id.tab)).getTabAt(1).select();
+        assertTrue(Screens.waitUntil(() -> Screens.texts(member).contains("播放"), 10000));
+    }
+
+    @Test
+    public void introBuysMembershipAtTheMemberPrice() throws Exception {
+        FragmentActivity detail = open("501");
+        assertTrue(Screens.waitUntil(() -> intro(detail) != null && Screens.texts(detail).contains("小熊绘本共读"), 10000));
+        intro(detail).getView().findViewById(R.id.btn_buy_member).performClick();
+        assertTrue(Screens.waitUntil(() -> orders(server, "3002").size() == 1, 10000));
+        assertEquals("198", orders(server, "3002").get(0).getString("price"));
+        assertEquals("member", orders(server, "3002").get(0).getString("kind"));
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void opensInLandscape() throws Exception {
+        Activity detail = open("501");
+        Activity video = open("503");
+        assertTrue(Screens.waitUntil(() -> Screens.texts(detail).contains("小熊绘本共读") && Screens.texts(video).contains("¥99"), 10000));
+    }
+
+    @Test
+    public void searchOpensTheVideoCourseAndBuysIt() throws Exception {
+        Activity search = Robolectric.buildActivity(CourseSearchActivity.class).setup().get();
+        EditText et = search.findViewById(R.id.et_search);
+        et.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(toast("还未输入搜索内容"));
+        et.setText("绘本");
+        et.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(search).containsAll(Arrays.asList("小熊绘本共读", "名师讲绘本")), 10000));
+        assertTrue(!Screens.texts(search).contains("汉字的故事"));
+        click(search, "名师讲绘本");
+        Activity video = Screens.next(search);
+        assertEquals(CourseDetailVideoActivity.class, video.getClass());
+        assertTrue(Screens.waitUntil(() -> Screens.texts(video).containsAll(Arrays.asList("¥99", "300人观看")), 10000));
+        video.findViewById(R.id.btn_buy2).performClick();
+        assertTrue(Screens.waitUntil(() -> orders(server, "3002").size() == 1, 10000));
+        assertEquals("99", orders(server, "3002").get(0).getString("price"));
+    }
+
+    /** The activity's own bar (the intro page has views with the same ids). */
+    private static View bottom(Activity a, int id) {
+        return a.findViewById(R.id.ll_bottom).findViewById(id);
+    }
+
+    private static CourseIntroFragment intro(FragmentActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CourseIntroFragment && f.getView() != null) {
+                return (CourseIntroFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private static FragmentActivity open(String id) {
+        Class<? extends FragmentActivity> type = "503".equals(id) ? CourseDetailVideoActivity.class : CourseDetailActivity.class;
+        return Robolectric.buildActivity(type, new Intent().putExtra("id", id).putExtra("banner", "")).setup().get();
+    }
+}
