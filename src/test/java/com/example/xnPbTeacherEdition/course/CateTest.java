@@ -91,7 +91,8 @@ public class CateTest {
         assertTrue(Screens.waitUntil(() -> orders(server, "3002").size() == 1, 10000));
         assertTrue(server.store.where("salonApplies", "salonId", "602").isEmpty());
         CourseScreens.paySucceeds(server, salon, orders(server, "3002").get(0));
-        assertTrue(Screens.waitUntil(() -> !server.store.where("salonApplies", "salonId", "602").isEmpty(), 10000));
+        assertTrue(Screens.waitUntil(() -> popupShows("扫码进入讲座群"), 10000));
+        assertEquals("3002", server.store.first("salonApplies", "salonId", "602").getString("userId"));
         click(salon, "家长必修：情绪管理");
         assertNotNull(Screens.next(salon));
     }
