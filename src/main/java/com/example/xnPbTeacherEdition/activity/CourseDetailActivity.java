@@ -557,7 +557,7 @@ public class CourseDetailActivity extends BaseActivity implements PopupWindow.On
                 // Tags come as one comma-separated string. For example "a,b" gives two labels, and
                 // an empty tag leaves the label list empty.
                 if (!TextUtils.isEmpty(detailRoot.getData().getTag())){
-                    labList = Arrays.asList(detailRoot.getData().getTag().split(","));
+                    labList = new ArrayList<>(Arrays.asList(detailRoot.getData().getTag().split(",")));
                 }
                 lab.setLabels(labList, new LabelsView.LabelTextProvider<String>() {
                     @Override
@@ -1450,7 +1450,7 @@ public class CourseDetailActivity extends BaseActivity implements PopupWindow.On
                             View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
                 }
 
-                LinearLayout.LayoutParams alps = (LinearLayout.LayoutParams) mAliyunVodPlayerView.getLayoutParams();
+                ViewGroup.LayoutParams alps = mAliyunVodPlayerView.getLayoutParams();
                 alps.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 alps.width = ViewGroup.LayoutParams.MATCH_PARENT;
             }
