@@ -161,6 +161,7 @@ public class OrderAllActivity extends BaseActivity {
         tv_right_text.setText("售后/退货");
         tv_right_text.setVisibility(View.VISIBLE);
         tv_right_text.setOnClickListener(this);
+        iv_right_icon.setOnClickListener(this);
 
         tv_empty1.setText("您暂无相关类型订单");
         tv_empty2.setText("您暂无相关类型订单");
@@ -668,11 +669,11 @@ public class OrderAllActivity extends BaseActivity {
                 Log.e("event", "Event_good_comment---全部订单----订单确认成功");
                 // confirmId was set when the confirm popup was opened. The result comes back as
                 // "OrderOperate7".
-                orderOperate(confirmId, "7");
+                if (confirmId != null) orderOperate(confirmId, "7");
                 break;
             case "orderDelete":
                 // Uses the deleteId stored when the delete popup was opened.
-                orderRemove();
+                if (deleteId != null) orderRemove();
                 break;
             case "orderRefresh":
                 refreshAllOrder();
@@ -680,7 +681,7 @@ public class OrderAllActivity extends BaseActivity {
             case "orderCancel":
                 // Uses the cancelId stored when the cancel popup was opened, and the result comes
                 // back as "OrderOperate8".
-                orderOperate(cancelId, "8");
+                if (cancelId != null) orderOperate(cancelId, "8");
                 break;
             case "orderPayOk":
                 Log.e("event", "支付成功--------------");
@@ -693,6 +694,13 @@ public class OrderAllActivity extends BaseActivity {
         }
     }
 
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The search screen on top posts the same popup events; only this screen's own popups count.
+        deleteId = cancelId = confirmId = null;
+    }
 
     @Override
     protected void onDestroy() {

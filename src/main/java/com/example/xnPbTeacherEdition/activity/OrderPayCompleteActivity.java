@@ -81,6 +81,12 @@ public class OrderPayCompleteActivity extends BaseActivity {
         switch (what) {
             case "OrderDetail":
                 OrderDetailRoot detailRoot = JSON.parseObject(data, OrderDetailRoot.class);
+                tvPayMoney.setText("￥" + detailRoot.getData().getPayment());
+                tvOrderNum.setText(detailRoot.getData().getOrder_sn());
+                tvTime.setText(detailRoot.getData().getPay_at());
+                tvStatus.setText(detailRoot.getData().getStatus() == 1 ? "待支付" : "支付成功");
+                tvCode.setText(detailRoot.getData().getOrder_sn());
+                createBarCode(detailRoot.getData().getOrder_sn());
 
                 break;
 

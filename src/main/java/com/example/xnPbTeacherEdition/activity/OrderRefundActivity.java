@@ -10,12 +10,15 @@ import android.widget.TextView;
 import com.example.xnPbTeacherEdition.R;
 import com.example.xnPbTeacherEdition.base.BaseActivity;
 import com.example.xnPbTeacherEdition.root.OrderListRoot;
+import com.example.xnPbTeacherEdition.utils.HttpUtil;
+import com.example.xnPbTeacherEdition.utils.SharedPreferencesUtils;
 import com.example.xnPbTeacherEdition.utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 /**
  * 申请售后，退货退款
@@ -64,7 +67,10 @@ public class OrderRefundActivity extends BaseActivity {
 
     private void refundOk() {
         Map<String, String> map = new HashMap<>();
-
+        map.put("userId", SharedPreferencesUtils.getUserId(mContext));
+        map.put("orderId", bean.getId());
+        map.put("reason", et_msg.getText().toString().trim());
+        HttpUtil.loadOk(this, "https://www.shop.example/api/order/applyRefund", new JSONObject(map).toString(), this, "GoodRefund", true);
     }
 
     @Override

@@ -196,11 +196,11 @@ public class OrderSearchListActivity extends BaseActivity {
                 break;
 
             case R.id.tv_btn1:
-                // Status 7 opens logistics. Status 8 or 3, 4 or 5 asks to delete. Any other status
-                // does nothing.
-                boolean isLogistics = data1.get(position).getStatus() == 7;
+                // Status 4 opens logistics (the adapter labels it so). Status 8 or 7 asks to delete.
+                // Any other status does nothing.
+                boolean isLogistics = data1.get(position).getStatus() == 4;
                 boolean isRefund = data1.get(position).getStatus() == 8;
-                boolean isDelete = data1.get(position).getStatus() == 3||data1.get(position).getStatus() == 4||data1.get(position).getStatus() == 5;
+                boolean isDelete = data1.get(position).getStatus() == 7;
                 if (isLogistics){
                     SkipUtils.toLogisticsActivity(OrderSearchListActivity.this,data1.get(position).getId());
                 }else if (isRefund || isDelete){

@@ -266,7 +266,8 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
                 break;
             case R.id.tv_go_pay://立即购买
                 // Only buy now checks stock before the spec popup opens. It reads the product
-                // chosen in flush(), so the detail must already be loaded.
+                // chosen in flush(), so nothing happens before the detail has loaded.
+                if (bean==null) break;
                 if (bean.getStock()>0){//还有库存
                     type="2";
                     showProduct();
@@ -290,7 +291,7 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
                 bean.setBuyNum(popupColor.getNum());
                 setProduct();
                 if (TextUtils.isEmpty(type)||type.equals("1")){
-
+                    if ("1".equals(type)) addCart();
                 }else if (!TextUtils.isEmpty(type)&&type.equals("2")){
                     // The product bean carries no goods name of its own, so it is copied in before
                     // going to the order screen.

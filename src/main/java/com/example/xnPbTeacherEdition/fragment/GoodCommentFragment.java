@@ -132,8 +132,8 @@ public class GoodCommentFragment extends BaseFragment {
         switch (params) {
             case "GetGoodComment":
                 GoodCommentRoot root = JSON.parseObject(json, GoodCommentRoot.class);
-                // The list is replaced, not appended, on every response.
-                data.clear();
+                // The first page replaces the list; later pages are appended.
+                if (pageNum == 1) data.clear();
                 srl.setEnableLoadMore(root.getData().isHasNextPage());
                 data.addAll(root.getData().getList());
                 adapter.notifyDataSetChanged();

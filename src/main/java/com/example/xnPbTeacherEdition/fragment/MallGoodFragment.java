@@ -139,8 +139,8 @@ public class MallGoodFragment extends BaseFragment {
         switch (params) {
             case "GetMallGoods":
                 MallGoodsListRoot root_mall = JSON.parseObject(json, MallGoodsListRoot.class);
-                // Each response replaces the list rather than appending to it.
-                data.clear();
+                // The first page replaces the list; later pages are appended.
+                if (pageNum == 1) data.clear();
                 srl.setEnableLoadMore(root_mall.getData().isHasNextPage());
                 data.addAll(root_mall.getData().getList());
                 adapter.notifyDataSetChanged();
