@@ -49,6 +49,8 @@ public class MallTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.backend();
+        // Screens of earlier tests stay registered on the default EventBus: start with a fresh one.
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         // The parent's login state as LoginIdentityActivity stores it.
         Context c = RuntimeEnvironment.getApplication();
         SharedPreferencesUtils.saveUserId(c, "3001");

@@ -61,6 +61,8 @@ public class OrderTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.backend();
+        // Screens of earlier tests stay registered on the default EventBus: start with a fresh one.
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         Context c = RuntimeEnvironment.getApplication();
         SharedPreferencesUtils.saveUserId(c, "3001");
         SharedPreferencesUtils.saveUserPhone(c, "13900000001");
