@@ -40,16 +40,11 @@ class CourseApi {
         });
         s.on("/api/schoolSalon/getLessonAgeList", p -> st.all("lessonAges"));
         s.on("/api/schoolSalon/getLessonByAge", p -> page(cards(st.where("courses", "ageId", p.getString("ageId"))), p));
-        // Salon lists (CateActivityListRoot): num is how many have signed up.
+        // Salon lists (CateActivityListRoot).
         s.on("/api/schoolSalon/getSalonList", p -> {
             JSONArray list = new JSONArray();
             for (JSONObject salon : st.all("salons")) {
-                JSONObject d = new JSONObject();
-                for (String k : new String[]{"id", "name", "intro", "teacher", "imgurl", "asDate"}) {
-                    d.put(k, salon.get(k));
-                }
-                d.put("num", String.valueOf(st.where("salonApplies", "salonId", salon.get("id")).size()));
-                list.add(d);
+                list.add(salonCard(st, salon));
             }
             return list;
         });
@@ -121,7 +116,8 @@ class CourseApi {
             st.add("collects", n);
             return "1";
         });
-        // Viewing history: one record per user and course, the last chapter (flag) and position (times, ms).
+        // Viewing history (listed by MineApi's getMyRecord): one record per user and course, the last chapter (flag) and
+        // position (times, ms); each view moves the record to the end (the newest).
         s.on("/api/school/addRecord", p -> {
             String lessonId = course(st, p).getString("id");
             JSONObject h = history(st, p.getString("userId"), lessonId);
@@ -129,32 +125,19 @@ class CourseApi {
                 h = new JSONObject();
                 h.put("userId", p.getString("userId"));
                 h.put("lessonId", lessonId);
-                st.add("history", h);
+            } else {
+                st.remove("history", h.getString("id"));
             }
             h.put("chapterId", p.get("chapterId"));
             h.put("flag", p.get("flag"));
             h.put("times", p.get("times"));
-            return h.getString("id");
+            return st.add("history", h).getString("id");
         });
         // Buying a course: the price must be this user's price (the VIP price for a member).
         s.on("/api/pay/wechatPay", p -> {
             JSONObject c = course(st, p);
             String price = memberUntil(st, p.getString("userId")) != null ? c.getString("priceVip") : c.getString("price");
             return order(st, p.getString("userId"), p.getString("price"), "lesson", c.getString("id"), price);
-        });
-        // MineRoot: membership status ("0" never, "1" until exAt, "2" expired) and the offers.
-        s.on("/api/member/getMemberCenter", p -> {
-            JSONObject u = parent(st, p.getString("userId"));
-            JSONObject d = (JSONObject) st.get("memberOffers", "offer").clone();
-            d.remove("id");
-            String until = memberUntil(st, u.getString("id"));
-            String exAt = lastExAt(st, u);
-            d.put("status", until != null ? "1" : exAt.isEmpty() ? "0" : "2");
-            d.put("exAt", exAt);
-            d.put("name", u.get("name"));
-            d.put("avator", u.get("avator"));
-            d.put("shouNum", String.valueOf(st.where("collects", "userId", u.get("id")).size()));
-            return d;
         });
         // Membership cards: type 0 month, 1 season, 2 year; the price must be the card's.
         s.on("/api/pay/wechatPayMember", p -> {
@@ -179,8 +162,7 @@ class CourseApi {
             }
             return page(cards(list), p);
         });
-        // Home lists: type "1" recommended lessons, "0" parenting lessons; getSelf: the parent-licence courses.
-        s.on("/api/memberUser/getrecommendLesson", p -> page(cards(st.where("courses", "homeType", p.getString("type"))), p));
+        // getSelf: the parent-licence courses.
         s.on("/api/school/getSelf", p -> page(cards(st.where("courses", "self", "1")), p));
     }
 
@@ -206,6 +188,16 @@ class CourseApi {
             throw new BackendServer.Fail("用户不存在，请重新登录");
         }
         return u;
+    }
+
+    /** A salon in the lists (CateActivityListRoot, MineSignRoot): num is how many have signed up. */
+    static JSONObject salonCard(Store st, JSONObject salon) {
+        JSONObject d = new JSONObject();
+        for (String k : new String[]{"id", "name", "intro", "teacher", "imgurl", "asDate"}) {
+            d.put(k, salon.get(k));
+        }
+        d.put("num", String.valueOf(st.where("salonApplies", "salonId", salon.get("id")).size()));
+        return d;
     }
 
     private static boolean applied(Store st, JSONObject p) {
@@ -236,7 +228,7 @@ class CourseApi {
     }
 
     /** The user's paid orders of one kind for one thing. */
-    private static List<JSONObject> paid(Store st, String userId, String kind, Object ref) {
+    static List<JSONObject> paid(Store st, String userId, String kind, Object ref) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject o : st.where("payOrders", "userId", userId)) {
             if ("1".equals(o.getString("paid")) && kind.equals(o.getString("kind")) && (ref == null || String.valueOf(ref).equals(o.getString("ref")))) {
@@ -247,7 +239,7 @@ class CourseApi {
     }
 
     /** The latest end of membership: the account's own, or a paid card's (bought date plus its months). */
-    private static String lastExAt(Store st, JSONObject u) {
+    static String lastExAt(Store st, JSONObject u) {
         String exAt = "1".equals(u.getString("status")) && u.getString("exAt") != null ? u.getString("exAt") : "";
         for (JSONObject o : paid(st, u.getString("id"), "member", null)) {
             String end = LocalDate.parse(o.getString("date")).plusMonths(o.getIntValue("months")).toString();
@@ -257,7 +249,7 @@ class CourseApi {
     }
 
     /** exAt while the user is a member, else null. */
-    private static String memberUntil(Store st, String userId) {
+    static String memberUntil(Store st, String userId) {
         JSONObject u = st.get("parents", userId);
         String exAt = u == null ? "" : lastExAt(st, u);
         return !exAt.isEmpty() && exAt.compareTo(LocalDate.now().toString()) >= 0 ? exAt : null;
@@ -288,24 +280,28 @@ class CourseApi {
     }
 
     /** Course cards (the list beans): id, imgurl, intro, name, number, price, priceVip, videoFlag. */
-    private static JSONArray cards(List<JSONObject> courses) {
-        JSONArray list = new JSONArray();
+    static List<JSONObject> cards(List<JSONObject> courses) {
+        List<JSONObject> list = new ArrayList<>();
         for (JSONObject c : courses) {
-            JSONObject d = new JSONObject();
-            for (String k : new String[]{"id", "imgurl", "intro", "name", "number", "price", "priceVip", "videoFlag"}) {
-                d.put(k, c.get(k));
-            }
-            list.add(d);
+            list.add(card(c));
         }
         return list;
     }
 
+    static JSONObject card(JSONObject c) {
+        JSONObject d = new JSONObject();
+        for (String k : new String[]{"id", "imgurl", "intro", "name", "number", "price", "priceVip", "videoFlag"}) {
+            d.put(k, c.get(k));
+        }
+        return d;
+    }
+
     /** One page of a list as {hasNextPage, list} by pageNum and pageSize. */
-    private static JSONObject page(JSONArray all, JSONObject p) {
+    private static JSONObject page(List<JSONObject> all, JSONObject p) {
         int size = p.getString("pageSize") == null ? 10 : p.getIntValue("pageSize");
         int from = Math.max(0, (p.getIntValue("pageNum") - 1) * size);
         JSONObject d = new JSONObject();
-        d.put("list", new JSONArray(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
+        d.put("list", new JSONArray(new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())))));
         d.put("hasNextPage", from + size < all.size());
         return d;
     }

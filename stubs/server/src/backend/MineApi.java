@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -12,21 +13,29 @@ class MineApi {
 
     static void register(BackendServer s) {
         Store st = s.store;
-        // MineFragment, MineSettingActivity, MineVipActivity (MineRoot): the parent's profile, membership, order counts,
-        // unread messages (isRead) and the membership prices.
+        // MineFragment, MineSettingActivity, MineVipActivity, the course screens (MineRoot): the parent's profile, membership
+        // (CourseApi's rule: "0" never, "1" until exAt, "2" expired), the membership offers, the mall orders to pay, ship,
+        // receive and review (shopOrders' status 1, 3, 4, 7 without review) and the unread messages (isRead).
         s.on("/api/member/getMemberCenter", p -> {
             JSONObject u = parent(st, p);
-            JSONObject d = new JSONObject();
-            d.putAll(st.get("memberPrices", "vip"));
+            JSONObject d = (JSONObject) st.get("memberOffers", "offer").clone();
             d.remove("id");
-            JSONObject orders = st.get("orderCounts", u.getString("id"));
-            for (String k : new String[]{"payNum", "faNum", "shouNum", "pingNum"}) {
-                d.put(k, orders == null ? "0" : orders.getString(k));
-            }
+            String exAt = CourseApi.lastExAt(st, u);
+            d.put("status", CourseApi.memberUntil(st, u.getString("id")) != null ? "1" : exAt.isEmpty() ? "0" : "2");
+            d.put("exAt", exAt);
             d.put("name", u.get("name"));
             d.put("avator", u.get("avator"));
-            d.put("status", u.get("status"));
-            d.put("exAt", u.get("exAt"));
+            String[] keys = {"payNum", "faNum", "shouNum", "pingNum"};
+            int[] counts = new int[4];
+            for (JSONObject o : st.where("shopOrders", "userId", u.get("id"))) {
+                int i = Arrays.asList(1, 3, 4, 7).indexOf(o.getIntValue("status"));
+                if (i >= 0 && (i < 3 || "0".equals(o.getString("coment")))) {
+                    counts[i]++;
+                }
+            }
+            for (int i = 0; i < 4; i++) {
+                d.put(keys[i], String.valueOf(counts[i]));
+            }
             int unread = 0;
             for (JSONObject n : st.where("myNotices", "userId", u.getString("id"))) {
                 unread += n.getIntValue("num") == 0 ? 1 : 0;
@@ -92,45 +101,19 @@ class MineApi {
             student(st, p).put("avator", p.getString("avator"));
             return null;
         });
-        // Favourites (MineCollectRoot), paged by pageNumber; collectLesson adds or removes a favourite.
-        s.on("/api/member/getMyCollect", p -> page(courses(st, "collects", p), p.getIntValue("pageNumber"), p));
-        s.on("/api/school/collectLesson", p -> {
-            String user = parent(st, p).getString("id");
-            for (JSONObject c : st.where("collects", "userId", user)) {
-                if (c.getString("lessonId").equals(p.getString("lessonId"))) {
-                    st.remove("collects", c.getString("id"));
-                    return null;
-                }
-            }
-            JSONObject c = lesson(st, p.getString("lessonId"));
-            c.put("userId", user);
-            st.add("collects", c);
-            return null;
-        });
-        // MineCourseActivity (MineCourseListRoot), MineFragmentCopy (MineChoseListRoot): the courses the parent has.
-        s.on("/api/member/getMyLesson", p -> page(courses(st, "myLessons", p), p.getIntValue("pageNum"), p));
-        s.on("/api/member/getGoodLesson", p -> page(courses(st, "myLessons", p), p.getIntValue("pageNum"), p));
-        // Viewing history (MineHistoryListRoot), newest first; addRecord adds a view or counts one more.
+        // Favourites (MineCollectRoot, paged by pageNumber; CourseApi's collectLesson adds and removes them), the courses
+        // the parent bought (paid lesson orders: MineCourseActivity, MineFragmentCopy) and the viewing history (newest
+        // first; CourseApi's addRecord keeps it), as course cards.
+        s.on("/api/member/getMyCollect", p -> page(courses(st, st.where("collects", "userId", parent(st, p).get("id")), "lessonId"),
+                p.getIntValue("pageNumber"), p));
+        BackendServer.Handler bought = p -> page(courses(st, CourseApi.paid(st, parent(st, p).getString("id"), "lesson", null), "ref"),
+                p.getIntValue("pageNum"), p);
+        s.on("/api/member/getMyLesson", bought);
+        s.on("/api/member/getGoodLesson", bought);
         s.on("/api/member/getMyRecord", p -> {
-            List<JSONObject> list = courses(st, "records", p);
+            List<JSONObject> list = courses(st, st.where("history", "userId", parent(st, p).get("id")), "lessonId");
             Collections.reverse(list);
             return page(list, p.getIntValue("pageNum"), p);
-        });
-        s.on("/api/school/addRecord", p -> {
-            String user = parent(st, p).getString("id");
-            for (JSONObject r : st.where("records", "userId", user)) {
-                if (r.getString("lessonId").equals(p.getString("lessonId"))) {
-                    st.remove("records", r.getString("id"));
-                    r.put("number", String.valueOf(r.getIntValue("number") + 1));
-                    st.add("records", r);
-                    return null;
-                }
-            }
-            JSONObject r = lesson(st, p.getString("lessonId"));
-            r.put("userId", user);
-            r.put("number", "1");
-            st.add("records", r);
-            return null;
         });
         // MineMsgActivity (MineMsgListRoot), newest first, paged by pageNumber; num 0 = unread.
         s.on("/api/schoolNotice/getMyNotice", p -> {
@@ -157,25 +140,14 @@ class MineApi {
             d.put("createAt", n.get("caAt"));
             return d;
         });
-        // MineSignActivity (MineSignRoot): the salons the parent signed up for; the item id is the salon's.
+        // MineSignActivity (MineSignRoot): the salons the parent signed up for (CourseApi's sign-ups), newest first.
         s.on("/api/schoolSalon/getMyApplySalon", p -> {
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject a : st.where("salonApplies", "userId", parent(st, p).getString("id"))) {
-                JSONObject d = (JSONObject) a.clone();
-                d.put("id", a.get("salonId"));
-                list.add(d);
+                list.add(CourseApi.salonCard(st, st.get("salons", a.get("salonId"))));
             }
             Collections.reverse(list);
             return page(list, p.getIntValue("pageNum"), p);
-        });
-        // MineSuggestActivity / HomeSuggestActivity: a letter to the principal's mailbox.
-        s.on("/api/school/addMailboxList", p -> {
-            JSONObject m = new JSONObject();
-            m.put("userId", parent(st, p).getString("id"));
-            m.put("studentId", p.getString("studentId"));
-            m.put("content", p.getString("content"));
-            st.add("mailbox", m);
-            return null;
         });
         // MineCancelActivity: a request to delete the account (kept for the school to handle).
         s.on("/api/school/logout", p -> {
@@ -221,22 +193,12 @@ class MineApi {
         return list;
     }
 
-    /** A course's summary (from "lessons" when another area keeps them there) to keep in a list. */
-    private static JSONObject lesson(Store st, String lessonId) {
-        JSONObject l = st.get("lessons", lessonId);
-        JSONObject c = l == null ? new JSONObject() : (JSONObject) l.clone();
-        c.remove("id");
-        c.put("lessonId", lessonId);
-        return c;
-    }
-
-    /** The parent's entries of a course list, each with the course id as its id. */
-    private static List<JSONObject> courses(Store st, String coll, JSONObject p) {
+    /** The courses that records name by key, as course cards (with price_market for MineChoseListRoot). */
+    private static List<JSONObject> courses(Store st, List<JSONObject> records, String key) {
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject c : st.where(coll, "userId", parent(st, p).getString("id"))) {
-            JSONObject d = (JSONObject) c.clone();
-            d.put("id", c.get("lessonId"));
-            list.add(d);
+        for (JSONObject r : records) {
+            JSONObject c = st.get("courses", r.get(key));
+            list.add(CourseApi.card(c).fluentPut("price_market", c.get("priceMarket")));
         }
         return list;
     }

@@ -96,8 +96,9 @@ class ParentApi {
             }
             return d;
         });
-        // HomeFragment (HomeDataRoot): type "0" wonderful, "1" recommended lessons, first page.
-        s.on("/api/memberUser/getrecommendLesson", p -> page(st.where("lessons", "homeType", p.getString("type")), p));
+        // HomeFragment, HomeWonderfulActivity, HomeRecommendActivity (HomeDataRoot): the courses (CourseApi's) whose
+        // homeType is the type: "0" wonderful, "1" recommended.
+        s.on("/api/memberUser/getrecommendLesson", p -> page(CourseApi.cards(st.where("courses", "homeType", p.getString("type"))), p));
 
         // The school's page (HomeNewsActivityCopy / HomeNewsActivity) and its sub-pages.
         s.on("/api/school/getSchoolBanner", p -> st.where("schoolBanners", "schoolId", p.getString("schoolId")));
@@ -242,7 +243,7 @@ class ParentApi {
 
         // HomeSolonActivity: the activity notices.
         s.on("/api/cms/noticeSys/list", p -> page(newest(st.all("activityNotices")), p));
-        // HomeSuggestActivity: the principal's mailbox.
+        // HomeSuggestActivity and MineSuggestActivity (its subclass): the principal's mailbox.
         s.on("/api/school/addMailboxList", p -> {
             JSONObject m = (JSONObject) p.clone();
             m.put("caAt", now());

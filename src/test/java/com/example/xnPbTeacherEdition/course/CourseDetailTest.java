@@ -3,6 +3,7 @@ package com.example.xnPbTeacherEdition.course;
 import static com.example.xnPbTeacherEdition.course.CateTest.popupShows;
 import static com.example.xnPbTeacherEdition.course.CateTest.toast;
 import static com.example.xnPbTeacherEdition.course.CourseScreens.click;
+import static com.example.xnPbTeacherEdition.course.CourseScreens.collected;
 import static com.example.xnPbTeacherEdition.course.CourseScreens.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,10 +63,11 @@ public class CourseDetailTest {
         assertTrue(Screens.waitUntil(() -> Screens.texts(detail).containsAll(Arrays.asList("小熊绘本共读", "128人观看", "原价：￥39", "VIP折扣价：¥19")), 10000));
         ((TabLayout) detail.findViewById(R.id.tab)).getTabAt(1).select();
         assertTrue(Screens.waitUntil(() -> Screens.texts(detail).containsAll(Arrays.asList("第二课 提问的技巧", "试听", "购买")), 10000));
+        // 501 is one of 3002's favourites (seed-mine.json): the first click takes it out, the second puts it back.
         detail.findViewById(R.id.iv_collect).performClick();
-        assertTrue(Screens.waitUntil(() -> server.store.first("collects", "userId", "3002") != null, 10000));
+        assertTrue(Screens.waitUntil(() -> !collected(server, "501"), 10000));
         detail.findViewById(R.id.iv_collect).performClick();
-        assertTrue(Screens.waitUntil(() -> server.store.first("collects", "userId", "3002") == null, 10000));
+        assertTrue(Screens.waitUntil(() -> collected(server, "501"), 10000));
         detail.findViewById(R.id.btn_buy2).performClick();
         assertTrue(Screens.waitUntil(() -> orders(server, "3002").size() == 1, 10000));
         assertEquals("39", orders(server, "3002").get(0).getString("price"));

@@ -62,6 +62,11 @@ final class CourseScreens {
         return server.store.where("payOrders", "userId", userId);
     }
 
+    /** Whether parent 3002 has the course among the favourites. */
+    static boolean collected(BackendServer server, String lessonId) {
+        return server.store.where("collects", "userId", "3002").stream().anyMatch(c -> lessonId.equals(c.getString("lessonId")));
+    }
+
     /** What WeChat's notify does on the server and its SDK's callback in the app: the order is paid, "Apply_AliPay" 3. */
     static void paySucceeds(BackendServer server, Activity activity, JSONObject order) {
         order.put("paid", "1");

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.example.xnPbTeacherEdition.R;
 import com.example.xnPbTeacherEdition.Screens;
 import com.example.xnPbTeacherEdition.activity.CateActivityDetailActivity;
@@ -140,6 +141,14 @@ public class MineTest {
         return new Intent().setData(Uri.fromFile(f));
     }
 
+    /** The courses' paid orders, as WeChat's notify leaves them (the parent's courses are the ones bought). */
+    private void bought(String... lessonIds) {
+        for (String id : lessonIds) {
+            server.store.add("payOrders", new JSONObject().fluentPut("userId", "3002").fluentPut("kind", "lesson").fluentPut("ref", id)
+                    .fluentPut("paid", "1"));
+        }
+    }
+
     private String parent(String key) {
         return server.store.get("parents", "3002").getString(key);
     }
@@ -148,7 +157,7 @@ public class MineTest {
     public void mineTabShowsServerProfileAndOpensItsEntries() throws Exception {
         HomeActivity home = open(HomeActivity.class, new Intent(app, HomeActivity.class).putExtra("flag", 2));
         home.switchView(home.findViewById(R.id.nav_mine));
-        assertTrue(shows(home, "刘芳", "199"));
+        assertTrue(shows(home, "刘芳", "198"));
         // Not a member: the price line shows, the member line does not; one unread message.
         assertTrue(home.findViewById(R.id.ll_user_memeber).isShown());
         assertFalse(home.findViewById(R.id.ll_user_memeber2).isShown());
@@ -245,7 +254,7 @@ public class MineTest {
         MineCollectActivity a = open(MineCollectActivity.class);
         RecyclerView rv = a.findViewById(R.id.rl_collect_list);
         assertTrue(Screens.waitUntil(() -> rv.getAdapter().getItemCount() == 10, 10000));
-        assertTrue(shows(a, "亲子阅读：绘本里的大世界"));
+        assertTrue(shows(a, "小熊绘本共读"));
         // Scrolled to the end of the list: the next page.
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -258,21 +267,22 @@ public class MineTest {
         assertEquals(10, server.store.where("collects", "userId", "3002").size());
         row(a, R.id.rl_collect_list, 0).performClick();
         Intent course = started(a);
-        assertEquals(CourseDetailVideoActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("502", course.getStringExtra("id"));
     }
 
     @Test
     public void myCoursesAndHistoryShowTheParentsCourses() throws Exception {
+        bought("503", "505");
         MineCourseActivity courses = open(MineCourseActivity.class);
-        assertTrue(shows(courses, "儿童情绪管理", "好习惯养成21天"));
+        assertTrue(shows(courses, "名师讲绘本", "好习惯养成21天"));
         row(courses, R.id.rl, 1).performClick();
         Intent course = started(courses);
         assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("505", course.getStringExtra("id"));
 
         MineHistoryActivity history = open(MineHistoryActivity.class);
-        assertTrue(shows(history, "科学小实验", "4次学习", "VIP免费", "VIP¥19"));
+        assertTrue(shows(history, "科学小实验", "45次学习", "VIP免费", "VIP¥19"));
         assertEquals("科学小实验", ((TextView) row(history, R.id.rl, 0).findViewById(R.id.tv_name)).getText().toString());
     }
 
@@ -294,12 +304,13 @@ public class MineTest {
 
     @Test
     public void signUpsOpenTheSalon() throws Exception {
+        server.store.add("salonApplies", new JSONObject().fluentPut("userId", "3002").fluentPut("salonId", "601"));
         MineSignActivity a = open(MineSignActivity.class);
-        assertTrue(shows(a, "亲子阅读沙龙", "05月11日 | 18人报名"));
+        assertTrue(shows(a, "亲子阅读沙龙", "12月20日 | 1人报名"));
         row(a, R.id.rl_collect_list, 0).performClick();
         Intent salon = started(a);
         assertEquals(CateActivityDetailActivity.class.getName(), salon.getComponent().getClassName());
-        assertEquals("701", salon.getStringExtra("id"));
+        assertEquals("601", salon.getStringExtra("id"));
     }
 
     @Test
@@ -344,12 +355,17 @@ public class MineTest {
 
     @Test
     public void mineTabCopyShowsOrderCountsCoursesAndCards() throws Exception {
+        bought("503", "505");
+        for (int status : new int[]{1, 4, 4, 7}) {
+            server.store.add("shopOrders", new JSONObject().fluentPut("userId", "3002").fluentPut("status", status).fluentPut("coment", "1"));
+        }
         HomeActivity home = open(HomeActivity.class, new Intent(app, HomeActivity.class).putExtra("flag", 2));
         home.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.id_fragment_content, com.example.xnPbTeacherEdition.fragment.MineFragmentCopy.newInstance()).commit();
-        assertTrue(shows(home, "刘芳", "儿童情绪管理", "好习惯养成21天", "VIP季卡"));
+        assertTrue(shows(home, "刘芳", "名师讲绘本", "好习惯养成21天", "VIP季卡"));
         assertEquals("1", ((TextView) home.findViewById(R.id.tv_order_pay_num)).getText().toString());
         assertEquals("2", ((TextView) home.findViewById(R.id.tv_order_take_num)).getText().toString());
         assertFalse(home.findViewById(R.id.tv_order_deliver_num).isShown());
+        assertFalse(home.findViewById(R.id.tv_order_evaluate_num).isShown());
     }
 }

@@ -60,7 +60,7 @@ public class ParentHomeTest {
     public void homeTabShowsTheChildAndOpensItsEntries() throws Exception {
         Activity a = home("3001", 0);
         assertTrue(Screens.waitUntil(() -> Screens.texts(a).contains("张小明") && Screens.texts(a).contains("92分")
-                && Screens.texts(a).contains("亲子共读入门"), 10000));
+                && Screens.texts(a).contains("小熊绘本共读"), 10000));
         assertEquals("2001", SharedPreferencesUtils.getChildId(a));
         assertTrue(Screens.texts(a).contains("阳光实验小学"));
         // The school's pop-up: its banner first; closing it shows the notice text.
