@@ -132,7 +132,7 @@ public class TClassActivity extends BaseActivity implements MyTClassItemAdapter.
                 SkipUtils.toTClassStarActivity(this);
                 break;
             case R.id.ll_exam_paper:
-                SkipUtils.toTCommentStudentTeacherActivity_FinalExamPaper(TClassActivity.this, curBean_comment.getStaAt());
+                SkipUtils.toTCommentStudentTeacherActivity_FinalExamPaper(TClassActivity.this, curBean_comment == null ? null : curBean_comment.getStaAt());
                 break;
             case R.id.ll_holiday_notice:
                 // adviceId is only set by the "GetSchoolNoticeT" response. Until it arrives, or if

@@ -161,7 +161,7 @@ public class TStudentAddActivity extends BaseActivity {
         // Upper bound of the picker is yesterday's date, which is also the initially selected
         // date.
         String[] dates = Tools.getDateDay(Tools.addDayOfMonth(new Date(), -1)).split("-");
-        endDate.set(Integer.parseInt(dates[0]), Integer.parseInt(dates[1]), Integer.parseInt(dates[2]));
+        endDate.set(Integer.parseInt(dates[0]), Integer.parseInt(dates[1]) - 1, Integer.parseInt(dates[2]));
         pickerBirthday = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {

@@ -306,6 +306,7 @@ public class TeacherHomeFragment extends BaseFragment {
                 TeacherHomeRoot teacherHomeRoot = JSON.parseObject(response, TeacherHomeRoot.class);
                 tvTitle.setText(teacherHomeRoot.getData().getClassName());
                 className = teacherHomeRoot.getData().getClassName();
+                classId = SharedPreferencesUtils.getClassId(mContext);
                 ImgUtils.loaderSquare(mContext, teacherHomeRoot.getData().getTeacherAvator(), ivImg);
                 tvName.setText(teacherHomeRoot.getData().getTeacherName());
                 tvDesc.setText(teacherHomeRoot.getData().getTeacherMotto());

@@ -1,0 +1,100 @@
+package com.example.xnPbTeacherEdition.teacherclass;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.example.xnPbTeacherEdition.R;
+import com.example.xnPbTeacherEdition.Screens;
+import com.example.xnPbTeacherEdition.utils.SharedPreferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** Area B tests' support: the backend, the teacher's stored login (teacher 1001, class 101), popups and picked images. */
+public abstract class ClassScreens {
+
+    protected BackendServer server;
+    protected Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.backend();
+        app = RuntimeEnvironment.getApplication();
+        SharedPreferencesUtils.saveUserId(app, "1001");
+        SharedPreferencesUtils.saveClassId(app, "101");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    protected static <T extends Activity> T open(Class<T> type, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static void await(BooleanSupplier condition) throws InterruptedException {
+        assertTrue(Screens.waitUntil(condition, 10000));
+    }
+
+    protected static boolean shows(Activity activity, String text) {
+        return Screens.texts(activity).contains(text);
+    }
+
+    /** Confirms the latest confirmation popup (its "yes" button). */
+    protected static void confirmPopup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_yes).performClick();
+    }
+
+    /** The first view under root showing the text. */
+    protected static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Answers the picker the activity opened (Matisse) with a copy of a seed image, as the system picker would. */
+    protected void pickImage(Activity activity) throws Exception {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File png = File.createTempFile("pick", ".png", app.getCacheDir());
+        Files.copy(new File("stubs/server/static/student.png").toPath(), png.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+    }
+
+    protected void grantCameraAndStorage() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+}
