@@ -21,6 +21,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -66,8 +68,13 @@ public abstract class ClassScreens {
 
     /** Confirms the latest confirmation popup (its "yes" button). */
     protected static void confirmPopup() {
+        popup().findViewById(R.id.tv_yes).performClick();
+    }
+
+    /** The content of the latest popup window shown. */
+    protected static View popup() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.tv_yes).performClick();
+        return popup.getContentView();
     }
 
     /** The first view under root showing the text. */
@@ -94,7 +101,20 @@ public abstract class ClassScreens {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
     }
 
-    protected void grantCameraAndStorage() {
+    /** Lets the picker open: permissions, and one external storage for its camera file (FileProvider's external-path). */
+    protected void grantCameraAndStorage() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        java.nio.file.Path sd = app.getCacheDir().toPath().resolveSibling("sd");
+        ShadowEnvironment.setExternalStorageDirectory(sd);
+        ShadowEnvironment.setExternalStoragePublicDirectory(sd);
+        // FileProvider keeps the roots of an earlier test's storage in a static cache.
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Waits for the toast. */
+    protected static void toast(String text) throws InterruptedException {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 }
