@@ -93,6 +93,19 @@ public abstract class ClassScreens {
         return null;
     }
 
+    /** The list row (the RecyclerView's child) that shows the text. */
+    protected static View row(Activity a, String text) {
+        View v = withText(a.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((android.widget.EditText) root.findViewById(id)).setText(text);
+    }
+
     /** Answers the picker the activity opened (Matisse) with a copy of a seed image, as the system picker would. */
     protected void pickImage(Activity activity) throws Exception {
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
