@@ -79,24 +79,6 @@ class MineApi {
             u.put("studentId", p.getString("studentId"));
             return null;
         });
-        // MineChildMsgActivity (ChildMsgRoot): a child's profile.
-        s.on("/api/memberUser/getStudentInfo", p -> {
-            JSONObject c = student(st, p);
-            JSONObject cls = st.get("classes", c.getString("classId"));
-            JSONObject school = cls == null ? null : st.get("schools", cls.getString("schoolId"));
-            JSONObject d = new JSONObject();
-            d.put("name", c.get("name"));
-            d.put("avator", c.get("avator"));
-            d.put("birthday", c.get("birthday"));
-            d.put("sex", c.get("sex"));
-            d.put("className", cls == null ? "" : cls.get("name"));
-            d.put("schoolName", school == null ? "" : school.get("name"));
-            d.put("address", school == null ? "" : school.get("address"));
-            d.put("phone_baba", c.get("phoneBaba"));
-            d.put("phone_mama", c.get("phoneMama"));
-            d.put("phone_jhr", c.get("phoneJhr"));
-            return d;
-        });
         s.on("/api/memberUser/updateStudentAvator", p -> {
             student(st, p).put("avator", p.getString("avator"));
             return null;

@@ -188,8 +188,24 @@ class ParentApi {
             d.put("teacherList", list);
             return d;
         });
-        s.on("/api/schoolClass/getClassStarAndDuty", p -> st.where("0".equals(p.getString("type")) ? "classStars" : "classDuties",
-                "classId", p.getString("classId")));
+        // The stars are the latest week's (TeacherClassApi keeps them by week in "days").
+        s.on("/api/schoolClass/getClassStarAndDuty", p -> {
+            if (!"0".equals(p.getString("type"))) {
+                return st.where("classDuties", "classId", p.getString("classId"));
+            }
+            List<JSONObject> stars = st.where("classStars", "classId", p.getString("classId"));
+            String week = "";
+            for (JSONObject star : stars) {
+                week = star.getString("days").compareTo(week) > 0 ? star.getString("days") : week;
+            }
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject star : stars) {
+                if (star.getString("days").equals(week)) {
+                    out.add(star);
+                }
+            }
+            return out;
+        });
         s.on("/api/schoolClass/getClassDynamic", p -> {
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject dyn : newest(st.where("classDynamics", "classId", p.getString("classId")))) {
@@ -220,14 +236,7 @@ class ParentApi {
         s.on("/api/schoolClass/getClassDynamicComment", p -> {
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject c : newest(st.where("classComments", "dynamicId", p.getString("dynamicId")))) {
-                JSONObject u = st.get("parents", c.getString("userId"));
-                JSONObject o = (JSONObject) c.clone();
-                o.put("name", u == null ? "" : u.get("name"));
-                o.put("avator", u == null ? "" : u.get("avator"));
-                o.put("ca_at", c.get("caAt"));
-                o.put("num", likes(st, c.getString("id"), "0").size());
-                o.put("flag", likedBy(st, c.getString("id"), "0", p.getString("userId")) ? 1 : 0);
-                out.add(o);
+                out.add(comment(st, c, p.getString("userId")));
             }
             return page(out, p);
         });
@@ -285,7 +294,8 @@ class ParentApi {
             return st.add("expertMessages", message(st, p, p.getString("expertId"))).getString("id");
         });
 
-        // HomeTeacherCommentActivity: the teachers' comments on the child, rated by the parent.
+        // HomeTeacherCommentActivity: the teachers' comments on the child (TeacherEvalApi's, kept as the label groups the
+        // teacher picked), rated by the parent.
         s.on("/api/schoolComment/getClassCommetnt", p -> {
             JSONObject kid = found(st.get("students", p.getString("studentId")), "孩子不存在");
             JSONObject c = st.get("classes", kid.getString("classId"));
@@ -297,6 +307,16 @@ class ParentApi {
                 o.put("name", t == null ? "" : t.get("name"));
                 o.put("avator", t == null ? "" : t.get("avator"));
                 o.put("commentAt", tc.get("caAt"));
+                JSONArray groups = new JSONArray();
+                for (Object g : tc.getJSONArray("lableList")) {
+                    JSONArray labels = new JSONArray();
+                    for (Object l : ((JSONObject) g).getJSONArray("smallList")) {
+                        labels.add(((JSONObject) l).get("name"));
+                    }
+                    groups.add(new JSONObject().fluentPut("bigName", ((JSONObject) g).get("name"))
+                            .fluentPut("assContent", ((JSONObject) g).get("addContent")).fluentPut("smallCommentList", labels));
+                }
+                o.put("commentList", groups);
                 out.add(o);
             }
             JSONObject d = new JSONObject();
@@ -430,7 +450,19 @@ class ParentApi {
         return out;
     }
 
-    private static List<JSONObject> likes(Store st, String id, String type) {
+    /** A comment on a class post as the comment lists show it: its parent's name and picture, its likes (flag: userId's). */
+    static JSONObject comment(Store st, JSONObject c, String userId) {
+        JSONObject u = st.get("parents", c.getString("userId"));
+        JSONObject o = (JSONObject) c.clone();
+        o.put("name", u == null ? "" : u.get("name"));
+        o.put("avator", u == null ? "" : u.get("avator"));
+        o.put("ca_at", c.get("caAt"));
+        o.put("num", likes(st, c.getString("id"), "0").size());
+        o.put("flag", likedBy(st, c.getString("id"), "0", userId) ? 1 : 0);
+        return o;
+    }
+
+    static List<JSONObject> likes(Store st, String id, String type) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject l : st.where("classLikes", "dynamicId", id)) {
             if (type.equals(l.getString("type"))) {

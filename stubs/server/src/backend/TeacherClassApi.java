@@ -45,7 +45,7 @@ class TeacherClassApi {
             d.put("mapList", mapList);
             return d;
         });
-        // TStudentAddActivity, TStudentListActivity (ChildMsgRoot).
+        // TStudentAddActivity, TStudentListActivity, MineChildMsgActivity (ChildMsgRoot).
         s.on("/api/memberUser/getStudentInfo", p -> {
             JSONObject stu = student(st, p.getString("studentId"));
             JSONObject c = st.get("classes", stu.getString("classId"));
@@ -90,12 +90,6 @@ class TeacherClassApi {
             return null;
         });
 
-        // TClassActivity: the class's assessment rounds (TCommentListRoot; status "0" = the open round, newest first).
-        s.on("/api/teacherComment/getCommentHistoryList", p -> {
-            List<JSONObject> rounds = st.where("commentRounds", "classId", p.getString("classId"));
-            rounds.sort((a, b) -> b.getString("staAt").compareTo(a.getString("staAt")));
-            return page(rounds, p.getIntValue("pageNum"), p.getIntValue("pageSize"));
-        });
         // TClassActivity (SchoolNoticeBean): the class's latest holiday notice book.
         s.on("/api/studentAdviceBook/hasBookCount", p -> {
             List<JSONObject> books = st.where("adviceBooks", "classId", p.getString("classId"));
@@ -249,14 +243,22 @@ class TeacherClassApi {
             pg.put("list", list);
             return pg;
         });
-        // TClassDetailActivity, ClassDynamicsDetailActivity (TClassDetailRoot): one post, its likes, rewards and paged comments.
+        // TClassDetailActivity, ClassDynamicsDetailActivity (TClassDetailRoot): one post, the avatars of the parents who
+        // liked it, its rewards and the parents' comments, paged (the likes and comments of the parent's class page).
         s.on("/api/teacherClass/getClassDynamicInfo", p -> {
             JSONObject post = st.get("classDynamics", p.getString("dynamicId"));
             if (post == null) {
                 throw new BackendServer.Fail("该动态已删除");
             }
-            List<JSONObject> comments = st.where("dynamicComments", "dynamicId", post.getString("id"));
-            JSONArray likes = post.getJSONArray("likes") == null ? new JSONArray() : post.getJSONArray("likes");
+            List<JSONObject> comments = new ArrayList<>();
+            for (JSONObject c : st.where("classComments", "dynamicId", post.getString("id"))) {
+                comments.add(ParentApi.comment(st, c, null));
+            }
+            JSONArray likes = new JSONArray();
+            for (JSONObject like : ParentApi.likes(st, post.getString("id"), "1")) {
+                JSONObject u = st.get("parents", like.getString("userId"));
+                likes.add(u == null ? "" : u.getString("avator"));
+            }
             JSONObject d = pick(post, "content", "video");
             d.put("days", post.get("caAt"));
             d.put("imgList", imgs(post));
@@ -271,8 +273,8 @@ class TeacherClassApi {
         });
         s.on("/api/teacherClass/removeClassDynamic", p -> {
             gone(st.remove("classDynamics", p.getString("dynamicId")));
-            for (JSONObject c : st.where("dynamicComments", "dynamicId", p.getString("dynamicId"))) {
-                st.remove("dynamicComments", c.getString("id"));
+            for (JSONObject c : st.where("classComments", "dynamicId", p.getString("dynamicId"))) {
+                st.remove("classComments", c.getString("id"));
             }
             return null;
         });

@@ -19,11 +19,18 @@ class TeacherEvalApi {
         Store st = s.store;
         // Assessment rounds (TCommentListRoot_New): finished rounds in list, the round with students left in onDo.
         // The exam-paper screen asks the same path with "flag" (0 pending, 1 done) and reads TCommentStudentRoot.
-        s.on("/api/studentAssess/list", p -> p.containsKey("flag") ? examPapers(st, p) : rounds(st, p));
-        s.on("/api/teacherComment/getCommentHistoryList", p -> rounds(st, p));
+        s.on("/api/studentAssess/list", p -> p.containsKey("flag") ? examPapers(st, p) : rounds(st, p, "1"));
+        // The same rounds for TCommentActivityCopy (status 1: the finished ones) and TClassActivity (TCommentListRoot: all
+        // of them, paged by pageNum/pageSize; the open one, status "0", is the newest).
+        s.on("/api/teacherComment/getCommentHistoryList", p -> {
+            JSONObject d = rounds(st, p, p.getString("status"));
+            int size = p.containsKey("pageSize") ? p.getIntValue("pageSize") : d.getJSONArray("list").size();
+            List<JSONObject> list = d.getJSONArray("list").toJavaList(JSONObject.class);
+            return TeacherClassApi.page(list, p.getIntValue("pageNum"), size).fluentPut("onDo", d.get("onDo"));
+        });
         // Starts a round: one pending evaluation (status 2) per student of the class.
         s.on("/api/studentAssess/save", p -> {
-            if (rounds(st, p).get("onDo") != null) {
+            if (rounds(st, p, "1").get("onDo") != null) {
                 throw new BackendServer.Fail("当前还有未完成的评价");
             }
             JSONObject r = new JSONObject();
@@ -287,14 +294,17 @@ class TeacherEvalApi {
         });
     }
 
-    private static JSONObject rounds(Store st, JSONObject p) {
+    /** The class's rounds with the status given (all when null), newest first, each with status ("0" open, "1" finished)
+     *  and staAt (its start); onDo is the open round. */
+    private static JSONObject rounds(Store st, JSONObject p, String status) {
         JSONArray list = new JSONArray();
         JSONObject onDo = null;
         for (JSONObject r : st.where("assessRounds", "classId", p.getString("classId"))) {
-            if (st.first("assessEvals", "assId", r.get("id")) != null && pending(st, r.getString("id")) == 0) {
-                list.add(0, r);
-            } else {
-                onDo = r;
+            boolean open = st.first("assessEvals", "assId", r.get("id")) == null || pending(st, r.getString("id")) > 0;
+            JSONObject o = ((JSONObject) r.clone()).fluentPut("status", open ? "0" : "1").fluentPut("staAt", r.get("caAt"));
+            onDo = open ? o : onDo;
+            if (status == null || status.equals(o.getString("status"))) {
+                list.add(0, o);
             }
         }
         JSONObject d = new JSONObject();

@@ -50,11 +50,11 @@ public class ClassPageTest {
     public void classPageShowsTheClassAndLikesAPost() throws Exception {
         Activity a = open(HomeClassStyleActivity.class, "classId", "101", "className", "一年级(1)班");
         assertTrue(shows(a, "王丽", "李强", "阅读之星", "周五值日", "数学课上大家用积木认识了立体图形。"));
-        // Five duties fit the collapsed list: no toggle.
+        // Three duties fit the collapsed list: no toggle.
         assertEquals(View.GONE, a.findViewById(R.id.ll_more_post).getVisibility());
         RecyclerView posts = a.findViewById(R.id.rl_circle);
         posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_like).performClick();
-        assertTrue(Screens.waitUntil(() -> server.store.where("classLikes", "dynamicId", "2").size() == 1, 10000));
+        assertTrue(Screens.waitUntil(() -> server.store.where("classLikes", "dynamicId", "1").size() == 2, 10000));
         posts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_comment).performClick();
         Activity comments = Screens.next(a);
         assertEquals(HomeClassCommentActivity.class, comments.getClass());
@@ -63,7 +63,7 @@ public class ClassPageTest {
 
     @Test
     public void commentGoesThroughTheInputDialog() throws Exception {
-        Activity a = open(HomeClassCommentActivity.class, "id", "1");
+        Activity a = open(HomeClassCommentActivity.class, "id", "4");
         assertTrue(shows(a, "孩子回家也背给我们听了！"));
         a.findViewById(R.id.ll_comment).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
@@ -72,6 +72,6 @@ public class ClassPageTest {
         ((EditText) input.findViewById(R.id.et_comment)).setText("老师辛苦了");
         input.findViewById(R.id.tv_comment_submit).performClick();
         assertTrue(shows(a, "老师辛苦了"));
-        assertEquals(2, server.store.where("classComments", "dynamicId", "1").size());
+        assertEquals(2, server.store.where("classComments", "dynamicId", "4").size());
     }
 }

@@ -122,11 +122,11 @@ public class HomeServicesTest {
         Activity a = open(HomeTeacherCommentActivity.class);
         assertTrue(shows(a, "张小明", "王丽", "李强"));
         RecyclerView list = a.findViewById(R.id.rl);
-        int row = 1; // newest first: comment 1 is the second row
+        int row = 1; // newest first: comment 2 is the second row
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.iv_star4).performClick();
         Screens.waitUntil(() -> false, 100);
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_submit).performClick();
-        assertTrue(Screens.waitUntil(() -> server.store.get("teacherComments", "1").getIntValue("score") == 4, 10000));
+        assertTrue(Screens.waitUntil(() -> server.store.get("teacherComments", "2").getIntValue("score") == 4, 10000));
         assertTrue(shows(open(HomeTeacherCommentHistoryActivity.class), "本学期进步明显，继续加油！", "英语口语大胆流利。"));
     }
 

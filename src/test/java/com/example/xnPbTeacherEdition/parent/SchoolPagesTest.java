@@ -87,7 +87,7 @@ public class SchoolPagesTest {
                     .fluentPut("caAt", "2023-01-0" + i).fluentPut("img", "").fluentPut("content", ""));
         }
         Activity a = open(HomeNewsActivityCopy.class, "scroolId", "1", "schoolName", "阳光实验小学");
-        assertTrue(shows(a, "教师:3人", "王丽", "家长开放日活动"));
+        assertTrue(shows(a, "教师:4人", "王丽", "家长开放日活动"));
         RecyclerView news = a.findViewById(R.id.rl1);
         assertEquals(10, news.getAdapter().getItemCount());
         loadMore(a.findViewById(R.id.srl));
@@ -113,7 +113,7 @@ public class SchoolPagesTest {
         ((HomeNewsActivityCopy) a).onItemClickListener(0, 2, "teacher");
         assertEquals("1003", shadowOf(a).getNextStartedActivity().getStringExtra("id"));
         Activity other = open(HomeNewsActivity.class, "scroolId", "1", "schoolName", "阳光实验小学");
-        assertTrue(shows(other, "教师:3人", "王丽"));
+        assertTrue(shows(other, "教师:4人", "王丽"));
     }
 
     @Test

@@ -37,6 +37,9 @@ public class ClassTest extends ClassScreens {
 
     @Test
     public void hubOpensTheToolsAndSendsTheNoticeSubjects() throws Exception {
+        // An assessment round opened on 2024-05-01, its evaluations still pending.
+        JSONObject round = server.store.add("assessRounds", new JSONObject().fluentPut("classId", "101").fluentPut("caAt", "2024-05-01"));
+        server.store.add("assessEvals", new JSONObject().fluentPut("assId", round.getString("id")).fluentPut("status", 2));
         Activity hub = open(TClassActivity.class);
         await(() -> shows(hub, "2024-07-05"));
         int[] tools = {R.id.ll_class1, R.id.ll_class2, R.id.ll_class3, R.id.ll_class4};

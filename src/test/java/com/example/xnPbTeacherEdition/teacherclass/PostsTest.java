@@ -105,7 +105,7 @@ public class PostsTest extends ClassScreens {
         confirmPopup();
         toast("删除成功");
         assertNull(server.store.get("classDynamics", "1"));
-        assertTrue(server.store.where("dynamicComments", "dynamicId", "1").isEmpty());
+        assertTrue(server.store.where("classComments", "dynamicId", "1").isEmpty());
         open(TClassDetailActivity.class, "id", "1");
         toast("该动态已删除");
     }
