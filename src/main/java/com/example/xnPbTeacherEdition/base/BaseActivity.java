@@ -37,6 +37,7 @@ public class BaseActivity extends AppCompatActivity implements HttpUtil.CallBack
         OnRefreshLoadMoreListener, BaseQuickAdapter.OnItemChildClickListener {
 
     protected Activity mContext;
+    private SmartRefreshLayout smartRefreshLayout;
     protected SharedPreferences sp;
     /**
      * The popup window currently shown by the screen, if any.
@@ -127,10 +128,19 @@ public class BaseActivity extends AppCompatActivity implements HttpUtil.CallBack
     }
 
     /**
-     * Gives the refresh layout the app's pull-down header. The listeners stay the caller's.
+     * Gives the refresh layout the app's pull-down header, and ends its refresh or load-more when a request answers
+     * (flush, timeOut). The listeners stay the caller's.
      */
     public void setSmartRefreshLayout(SmartRefreshLayout srl, String style) {
         srl.setRefreshHeader(new ClassicsHeader(this));
+        smartRefreshLayout = srl;
+    }
+
+    private void finishRefreshLayout() {
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.finishRefresh(true);
+            smartRefreshLayout.finishLoadMore(true);
+        }
     }
 
     public float getStatusBarHeight() {
@@ -200,6 +210,7 @@ public class BaseActivity extends AppCompatActivity implements HttpUtil.CallBack
 
     @Override
     public void flush(String json, String flag) {
+        finishRefreshLayout();
     }
 
     @Override
@@ -211,6 +222,7 @@ public class BaseActivity extends AppCompatActivity implements HttpUtil.CallBack
      */
     @Override
     public void timeOut(String flag, String msg) {
+        finishRefreshLayout();
         ToastUtils.showToast(this, msg);
     }
 

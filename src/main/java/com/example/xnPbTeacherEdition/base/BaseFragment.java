@@ -21,6 +21,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 public class BaseFragment extends Fragment implements HttpUtil.CallBack, View.OnClickListener {
 
     protected Activity mContext;
+    private SmartRefreshLayout smartRefreshLayout;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -46,10 +47,19 @@ public class BaseFragment extends Fragment implements HttpUtil.CallBack, View.On
     }
 
     /**
-     * Gives the refresh layout the app's pull-down header. The listeners stay the caller's.
+     * Gives the refresh layout the app's pull-down header, and ends its refresh or load-more when a request answers
+     * (flush, timeOut). The listeners stay the caller's.
      */
     public void setSmartRefreshLayout(SmartRefreshLayout srl, String style) {
         srl.setRefreshHeader(new ClassicsHeader(getActivity()));
+        smartRefreshLayout = srl;
+    }
+
+    private void finishRefreshLayout() {
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.finishRefresh(true);
+            smartRefreshLayout.finishLoadMore(true);
+        }
     }
 
     public float getStatusBarHeight() {
@@ -59,6 +69,7 @@ public class BaseFragment extends Fragment implements HttpUtil.CallBack, View.On
 
     @Override
     public void flush(String json, String flag) {
+        finishRefreshLayout();
     }
 
     @Override
@@ -67,6 +78,7 @@ public class BaseFragment extends Fragment implements HttpUtil.CallBack, View.On
 
     @Override
     public void timeOut(String flag, String msg) {
+        finishRefreshLayout();
         ToastUtils.showToast(getActivity(), msg);
     }
 
