@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +48,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
 
 import backend.BackendServer;
@@ -151,8 +153,8 @@ public class AssessTest {
     }
 
     @Test
-    public void reportsPageOnLoadMoreKeepingEarlierRows() throws Exception {
-        for (int i = 0; i < 25; i++) {
+    public void reportsPageOnEachScrollToTheEndKeepingEarlierRows() throws Exception {
+        for (int i = 0; i < 45; i++) {
             JSONObject r = new JSONObject();
             r.put("userId", "3001");
             r.put("type", "0");
@@ -165,8 +167,13 @@ public class AssessTest {
         Fragment draw = fragments.get(fragments.get(0) instanceof AssessDrawFragment ? 0 : 1);
         Screens.waitUntil(() -> false, 2000);
         assertEquals(20, rows(draw));
-        loadMore(draw);
-        assertTrue(Screens.waitUntil(() -> rows(draw) == 26, 10000));
+        RecyclerView list = draw.getView().findViewById(R.id.rl);
+        list.scrollBy(0, 100000);
+        assertTrue(Screens.waitUntil(() -> rows(draw) == 40, 10000));
+        // The answered page ends the load-more, so scrolling to the end again loads page 3.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.scrollBy(0, 100000);
+        assertTrue(Screens.waitUntil(() -> rows(draw) == 46, 10000));
     }
 
     @Test
