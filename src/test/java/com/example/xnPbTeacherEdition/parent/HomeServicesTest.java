@@ -133,10 +133,9 @@ public class HomeServicesTest {
     @Test
     public void scoreReportAndMontageLoad() throws Exception {
         Activity a = open(HomeResultAnalysisActivity.class, "className", "一年级(1)班");
-        assertTrue(Screens.waitUntil(() -> a.findViewById(R.id.nsv) != null
-                && ((android.view.ViewGroup) a.findViewById(R.id.nsv)).getChildCount() > 0, 10000));
-        android.webkit.WebView web = (android.webkit.WebView) findWeb(a.findViewById(R.id.nsv));
-        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("performance?studentId=2001&className=一年级(1)班"));
+        assertTrue(Screens.waitUntil(() -> a.findViewById(R.id.nsv) != null && findWeb(a.findViewById(R.id.nsv)) != null
+                && String.valueOf(shadowOf((android.webkit.WebView) findWeb(a.findViewById(R.id.nsv))).getLastLoadedUrl())
+                .endsWith("performance?studentId=2001&className=一年级(1)班"), 10000));
         Activity clip = open(HomePersonClipActivity.class);
         assertTrue(shows(clip, "2024年春季"));
     }
