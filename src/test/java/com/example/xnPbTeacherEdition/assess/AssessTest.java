@@ -165,8 +165,7 @@ public class AssessTest {
         HomeAssessResultActivity reports = open(HomeAssessResultActivity.class, new Intent(app, HomeAssessResultActivity.class));
         List<Fragment> fragments = reports.getSupportFragmentManager().getFragments();
         Fragment draw = fragments.get(fragments.get(0) instanceof AssessDrawFragment ? 0 : 1);
-        Screens.waitUntil(() -> false, 2000);
-        assertEquals(20, rows(draw));
+        assertTrue(Screens.waitUntil(() -> rows(draw) == 20, 10000));
         RecyclerView list = draw.getView().findViewById(R.id.rl);
         list.scrollBy(0, 100000);
         assertTrue(Screens.waitUntil(() -> rows(draw) == 40, 10000));

@@ -94,8 +94,7 @@ public class ParentHomeTest {
     public void tabsShowTheirFragmentAndButton() throws Exception {
         Activity a = home("3001", 0);
         a.findViewById(R.id.nav_middle).performClick();
-        Screens.waitUntil(() -> false, 200);
-        assertTrue(Screens.texts(a).contains("联系我们") && Screens.texts(a).contains("联系电话"));
+        assertTrue(Screens.waitUntil(() -> Screens.texts(a).contains("联系我们") && Screens.texts(a).contains("联系电话"), 10000));
         // Opened on the category tab (flag 1, as "全部分类" elsewhere does): its own button is the checked one.
         Activity cate = home("3001", 1);
         assertTrue(((RadioButton) cate.findViewById(R.id.nav_cate)).isChecked());
