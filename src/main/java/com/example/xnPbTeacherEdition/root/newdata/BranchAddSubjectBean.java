@@ -1,14 +1,3 @@
 package com.example.xnPbTeacherEdition.root.newdata;
 
-public class BranchAddSubjectBean {
-
-    private int code;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-}
+public class BranchAddSubjectBean extends NormalBean {}
