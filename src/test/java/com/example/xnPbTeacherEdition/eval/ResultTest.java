@@ -45,9 +45,9 @@ public class ResultTest {
         Eval.shows(results, "175.7分");
         Eval.shows(results, "平均分：175.7");
         Eval.shows(results, "平均分：175");
+        Eval.shows(results, "本次：189");
         List<String> texts = Screens.texts(results);
-        assertTrue(texts.toString(), texts.indexOf("张小明") < texts.indexOf("李思琪"));
-        assertTrue(texts.contains("本次：189"));
+        assertTrue(texts.toString(), texts.contains("李思琪") && texts.indexOf("张小明") < texts.indexOf("李思琪"));
 
         // Ascending order puts the lowest total first.
         results.findViewById(R.id.ll_sort).performClick();
