@@ -7,14 +7,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.xnPbTeacherEdition.utils.Backend;
+import com.example.xnPbTeacherEdition.utils.SharedPreferencesUtils;
 
 import androidx.core.content.FileProvider;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -24,6 +29,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import backend.Store;
 
 /** Runs the app's screens under Robolectric against the stand-in backend: shared by the tests and the start. */
 public final class Screens {
@@ -36,6 +42,54 @@ public final class Screens {
         BackendServer server = BackendServer.start(0);
         System.setProperty(Backend.PROPERTY, server.baseUrl());
         return server;
+    }
+
+    /** A fresh backend for each test (started before the test's @Before, stopped after its @After); its state in store. */
+    public static final class Server extends ExternalResource {
+        private BackendServer server;
+        public Store store;
+
+        @Override
+        protected void before() throws Throwable {
+            server = backend();
+            store = server.store;
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+
+        public String baseUrl() {
+            return server.baseUrl();
+        }
+    }
+
+    /** The teacher's login state as LoginTeacherActivity stores it. */
+    public static void teacher(String teacherId, String classId) {
+        SharedPreferencesUtils.saveUserId(RuntimeEnvironment.getApplication(), teacherId);
+        SharedPreferencesUtils.saveClassId(RuntimeEnvironment.getApplication(), classId);
+    }
+
+    /** The parent's login state as LoginIdentityActivity stores it. */
+    public static void parent(String userId, String phone) {
+        SharedPreferencesUtils.saveUserId(RuntimeEnvironment.getApplication(), userId);
+        SharedPreferencesUtils.saveUserPhone(RuntimeEnvironment.getApplication(), phone);
+        SharedPreferencesUtils.saveIdentity(RuntimeEnvironment.getApplication(), "1");
+    }
+
+    /** Waits up to 10 s for the latest toast to show the text. */
+    public static boolean toast(String text) throws InterruptedException {
+        return waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    /** Waits up to 10 s for the screen to show the text. */
+    public static boolean shows(Activity a, String text) throws InterruptedException {
+        return waitUntil(() -> texts(a).contains(text), 10000);
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /**

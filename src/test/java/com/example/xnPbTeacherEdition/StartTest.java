@@ -14,8 +14,7 @@ import com.example.xnPbTeacherEdition.activity.teacherside.HomeTeacherActivity;
 import com.example.xnPbTeacherEdition.activity.teacherside.LoginTeacherActivity;
 import com.example.xnPbTeacherEdition.utils.SharedPreferencesUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,23 +24,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import backend.BackendServer;
-
 /** The start: splash routing, teacher login and the teacher home it reaches. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Screens.backend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Screens.Server server = new Screens.Server();
 
     private Activity afterSplash() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

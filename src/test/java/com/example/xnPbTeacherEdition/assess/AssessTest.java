@@ -32,11 +32,10 @@ import com.example.xnPbTeacherEdition.activity.HomeAssessDrawActivity;
 import com.example.xnPbTeacherEdition.activity.HomeAssessFamilyActivity;
 import com.example.xnPbTeacherEdition.activity.HomeAssessResultActivity;
 import com.example.xnPbTeacherEdition.fragment.AssessDrawFragment;
-import com.example.xnPbTeacherEdition.utils.SharedPreferencesUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,28 +50,19 @@ import java.util.ArrayList;
 import java.time.Duration;
 import java.util.List;
 
-import backend.BackendServer;
-
 /** Area F: growth tests, the drawing test, the family forms and questionnaires, the reports. */
 @RunWith(RobolectricTestRunner.class)
 public class AssessTest {
 
-    private BackendServer server;
+    @Rule
+    public final Screens.Server server = new Screens.Server();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = Screens.backend();
         app = RuntimeEnvironment.getApplication();
         // The parent as LoginIdentityActivity stores it.
-        SharedPreferencesUtils.saveUserId(app, "3001");
-        SharedPreferencesUtils.saveUserPhone(app, "13900000001");
-        SharedPreferencesUtils.saveIdentity(app, "1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        Screens.parent("3001", "13900000001");
     }
 
     public static boolean shows(Activity a, String text) {

@@ -17,31 +17,24 @@ import com.example.xnPbTeacherEdition.activity.CourseDetailActivity;
 import com.example.xnPbTeacherEdition.activity.HomeActivity;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
-
 /** The category tab (classes, ages, salons) and a salon's sign-up, free and paid. */
 @RunWith(RobolectricTestRunner.class)
 public class CateTest {
 
-    private BackendServer server;
+    @Rule
+    public final Screens.Server server = new Screens.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = Screens.backend();
         CourseScreens.loginParent("3002", "13900000004", "2002");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -27,8 +27,8 @@ import com.example.xnPbTeacherEdition.activity.MineVipActivity;
 import com.example.xnPbTeacherEdition.fragment.CourseIntroFragment;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,23 +38,16 @@ import org.robolectric.annotation.Config;
 import java.time.LocalDate;
 import java.util.Arrays;
 
-import backend.BackendServer;
-
 /** A course's detail (intro, chapters, collect, buy, the VIP gate), the video course, search and the membership page. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailTest {
 
-    private BackendServer server;
+    @Rule
+    public final Screens.Server server = new Screens.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = Screens.backend();
         CourseScreens.loginParent("3002", "13900000004", "2002");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

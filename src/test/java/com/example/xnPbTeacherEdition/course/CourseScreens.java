@@ -7,13 +7,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.example.xnPbTeacherEdition.Screens;
 import com.example.xnPbTeacherEdition.utils.SharedPreferencesUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-
-import backend.BackendServer;
 
 /** Support of the course tests: the parent's stored login, clicks on shown texts, payments the tests settle. */
 final class CourseScreens {
@@ -23,9 +22,7 @@ final class CourseScreens {
 
     /** The login state LoginIdentityActivity stores for a parent, and the child HomeFragment stores. */
     static void loginParent(String userId, String phone, String childId) {
-        SharedPreferencesUtils.saveUserId(RuntimeEnvironment.getApplication(), userId);
-        SharedPreferencesUtils.saveUserPhone(RuntimeEnvironment.getApplication(), phone);
-        SharedPreferencesUtils.saveIdentity(RuntimeEnvironment.getApplication(), "1");
+        Screens.parent(userId, phone);
         SharedPreferencesUtils.saveChildId(RuntimeEnvironment.getApplication(), childId);
     }
 
@@ -58,17 +55,17 @@ final class CourseScreens {
     }
 
     /** The user's orders of a kind, as the pay calls left them. */
-    static List<JSONObject> orders(BackendServer server, String userId) {
+    static List<JSONObject> orders(Screens.Server server, String userId) {
         return server.store.where("payOrders", "userId", userId);
     }
 
     /** Whether parent 3002 has the course among the favourites. */
-    static boolean collected(BackendServer server, String lessonId) {
+    static boolean collected(Screens.Server server, String lessonId) {
         return server.store.where("collects", "userId", "3002").stream().anyMatch(c -> lessonId.equals(c.getString("lessonId")));
     }
 
     /** What WeChat's notify does on the server and its SDK's callback in the app: the order is paid, "Apply_AliPay" 3. */
-    static void paySucceeds(BackendServer server, Activity activity, JSONObject order) {
+    static void paySucceeds(Screens.Server server, Activity activity, JSONObject order) {
         order.put("paid", "1");
         Intent intent = new Intent("Apply_AliPay");
         intent.setPackage(activity.getPackageName());

@@ -19,8 +19,8 @@ import com.example.xnPbTeacherEdition.activity.HomeWonderfulActivity;
 import com.example.xnPbTeacherEdition.activity.PDFActivity;
 import com.example.xnPbTeacherEdition.utils.Backend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
-import backend.BackendServer;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
@@ -37,17 +36,12 @@ import cn.jzvd.JzvdStd;
 @RunWith(RobolectricTestRunner.class)
 public class HomeListsTest {
 
-    private BackendServer server;
+    @Rule
+    public final Screens.Server server = new Screens.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = Screens.backend();
         CourseScreens.loginParent("3002", "13900000004", "2002");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -21,31 +21,25 @@ import com.example.xnPbTeacherEdition.activity.teacherside.TCommentStudentActivi
 import com.example.xnPbTeacherEdition.widget.RecordButton;
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 
-import backend.BackendServer;
 
 /** Assessment rounds, evaluating a student (stars, text, voice), the finished round and the label-based comment. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
 
-    private BackendServer server;
+    @Rule
+    public final Screens.Server server = new Screens.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = Screens.backend();
         Eval.teacher();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.xnPbTeacherEdition.Screens;
-import com.example.xnPbTeacherEdition.utils.SharedPreferencesUtils;
 import com.example.xnPbTeacherEdition.widget.RecordButton;
 
 import org.robolectric.Robolectric;
@@ -32,8 +31,7 @@ final class Eval {
 
     /** The teacher of the seed (王丽, class 101) as LoginTeacherActivity stores them; players accept any source. */
     static void teacher() {
-        SharedPreferencesUtils.saveUserId(RuntimeEnvironment.getApplication(), "1001");
-        SharedPreferencesUtils.saveClassId(RuntimeEnvironment.getApplication(), "101");
+        Screens.teacher("1001", "101");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(3000, 0));
     }

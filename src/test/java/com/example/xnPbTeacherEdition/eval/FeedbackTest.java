@@ -18,31 +18,24 @@ import com.example.xnPbTeacherEdition.activity.teacherside.ParentFeedBackActivit
 import com.example.xnPbTeacherEdition.view.ChatInput;
 import com.example.xnPbTeacherEdition.widget.RecordButton;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import backend.BackendServer;
-
 /** Parents' feedback: the list, clearing it (the home badge follows), a thread with text and voice replies. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
-    private BackendServer server;
+    @Rule
+    public final Screens.Server server = new Screens.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = Screens.backend();
         Eval.teacher();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private int unread() {

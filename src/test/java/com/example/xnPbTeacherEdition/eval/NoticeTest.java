@@ -19,31 +19,25 @@ import com.example.xnPbTeacherEdition.activity.teacherside.HolidayNoticeActivity
 import com.example.xnPbTeacherEdition.activity.teacherside.TCommentStudentActivity_FinalExamPaper;
 import com.example.xnPbTeacherEdition.activity.teacherside.TCommentStudentActivity_notice;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 
-import backend.BackendServer;
 
 /** Holiday notices (students, scores, message, voice) and the exam papers per student. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 
-    private BackendServer server;
+    @Rule
+    public final Screens.Server server = new Screens.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = Screens.backend();
         Eval.teacher();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private Dialog scoreDialog(String subject, String score) {

@@ -10,8 +10,8 @@ import com.example.xnPbTeacherEdition.R;
 import com.example.xnPbTeacherEdition.Screens;
 import com.example.xnPbTeacherEdition.activity.teacherside.TResultAnalysisActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,23 +19,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import backend.BackendServer;
-
 /** Results: averages, student ranking (sorted as picked) and class ranking, computed by the server from its scores. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultTest {
 
-    private BackendServer server;
+    @Rule
+    public final Screens.Server server = new Screens.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = Screens.backend();
         Eval.teacher();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

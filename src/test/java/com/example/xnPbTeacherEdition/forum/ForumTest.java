@@ -30,10 +30,9 @@ import com.example.xnPbTeacherEdition.activity.HomeForumDetailActivity;
 import com.example.xnPbTeacherEdition.activity.HomeForumPublishActivity;
 import com.example.xnPbTeacherEdition.activity.HomeForumPublishActivityCopy;
 import com.example.xnPbTeacherEdition.activity.MyLookImgActivity;
-import com.example.xnPbTeacherEdition.utils.SharedPreferencesUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,27 +41,18 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import backend.BackendServer;
-
 /** Area G: the forum, a topic with its answers, posting an opinion, the image viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
 
-    private BackendServer server;
+    @Rule
+    public final Screens.Server server = new Screens.Server();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = Screens.backend();
         app = RuntimeEnvironment.getApplication();
-        SharedPreferencesUtils.saveUserId(app, "3001");
-        SharedPreferencesUtils.saveUserPhone(app, "13900000001");
-        SharedPreferencesUtils.saveIdentity(app, "1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        Screens.parent("3001", "13900000001");
     }
 
     private Intent detail(String id) {

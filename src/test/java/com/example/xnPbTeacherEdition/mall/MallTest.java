@@ -1,5 +1,7 @@
 package com.example.xnPbTeacherEdition.mall;
 
+import static com.example.xnPbTeacherEdition.Screens.shows;
+import static com.example.xnPbTeacherEdition.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,51 +25,31 @@ import com.example.xnPbTeacherEdition.activity.HomeMallActivity;
 import com.example.xnPbTeacherEdition.activity.OrderActivity;
 import com.example.xnPbTeacherEdition.activity.ShopAreaActivity;
 import com.example.xnPbTeacherEdition.activity.ShopDetailActivity;
-import com.example.xnPbTeacherEdition.utils.SharedPreferencesUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
-
-import backend.BackendServer;
 
 /** The mall: categories and goods, product detail with specs, the address book and creating an order. */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
 
-    private BackendServer server;
+    @Rule
+    public final Screens.Server server = new Screens.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = Screens.backend();
         // Screens of earlier tests stay registered on the default EventBus: start with a fresh one.
         ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         // The parent's login state as LoginIdentityActivity stores it.
-        Context c = RuntimeEnvironment.getApplication();
-        SharedPreferencesUtils.saveUserId(c, "3001");
-        SharedPreferencesUtils.saveUserPhone(c, "13900000001");
-        SharedPreferencesUtils.saveIdentity(c, "1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    static boolean shows(Activity a, String text) throws InterruptedException {
-        return Screens.waitUntil(() -> Screens.texts(a).contains(text), 10000);
-    }
-
-    static boolean toast(String text) throws InterruptedException {
-        return Screens.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
+        Screens.parent("3001", "13900000001");
     }
 
     /** The content of the popup window shown last. */

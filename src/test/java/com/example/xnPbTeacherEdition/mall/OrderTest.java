@@ -2,14 +2,13 @@ package com.example.xnPbTeacherEdition.mall;
 
 import static com.example.xnPbTeacherEdition.mall.MallTest.clickItem;
 import static com.example.xnPbTeacherEdition.mall.MallTest.popup;
-import static com.example.xnPbTeacherEdition.mall.MallTest.shows;
-import static com.example.xnPbTeacherEdition.mall.MallTest.toast;
+import static com.example.xnPbTeacherEdition.Screens.shows;
+import static com.example.xnPbTeacherEdition.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -34,10 +33,9 @@ import com.example.xnPbTeacherEdition.activity.OrderRefundActivity;
 import com.example.xnPbTeacherEdition.activity.OrderRefundListActivity;
 import com.example.xnPbTeacherEdition.activity.OrderSearchListActivity;
 import com.example.xnPbTeacherEdition.root.OrderListRoot;
-import com.example.xnPbTeacherEdition.utils.SharedPreferencesUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,28 +48,18 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.File;
 import java.nio.file.Files;
 
-import backend.BackendServer;
-
 /** Orders: the tabs and their actions, search, detail and tracking, payment and receipt, returns, reviews. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
-    private BackendServer server;
+    @Rule
+    public final Screens.Server server = new Screens.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = Screens.backend();
         // Screens of earlier tests stay registered on the default EventBus: start with a fresh one.
         ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
-        Context c = RuntimeEnvironment.getApplication();
-        SharedPreferencesUtils.saveUserId(c, "3001");
-        SharedPreferencesUtils.saveUserPhone(c, "13900000001");
-        SharedPreferencesUtils.saveIdentity(c, "1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        Screens.parent("3001", "13900000001");
     }
 
     private int status(String id) {

@@ -1,5 +1,6 @@
 package com.example.xnPbTeacherEdition.mine;
 
+import static com.example.xnPbTeacherEdition.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -43,15 +44,14 @@ import com.example.xnPbTeacherEdition.activity.MineWebActivity;
 import com.example.xnPbTeacherEdition.activity.MyLookImgActivity;
 import com.example.xnPbTeacherEdition.utils.SharedPreferencesUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,32 +59,23 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.BackendServer;
-
 /** The parent's "mine" jobs (area J), as parent 3002 (刘芳, not a member, current child 2002) logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 
-    private BackendServer server;
+    @Rule
+    public final Screens.Server server = new Screens.Server();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = Screens.backend();
         app = RuntimeEnvironment.getApplication();
         // What LoginIdentityActivity stores for a parent, and the child HomeFragment stores.
-        SharedPreferencesUtils.saveUserId(app, "3002");
-        SharedPreferencesUtils.saveUserPhone(app, "13900000004");
-        SharedPreferencesUtils.saveIdentity(app, "1");
+        Screens.parent("3002", "13900000004");
         SharedPreferencesUtils.saveChildId(app, "2002");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         Screens.pickerStorage();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -97,10 +88,6 @@ public class MineTest {
 
     private static boolean shows(Activity a, String... texts) throws InterruptedException {
         return Screens.waitUntil(() -> Screens.texts(a).containsAll(Arrays.asList(texts)), 10000);
-    }
-
-    private static boolean toast(String text) throws InterruptedException {
-        return Screens.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 
     /** Row pos of a list, laid out so that it can be clicked. */

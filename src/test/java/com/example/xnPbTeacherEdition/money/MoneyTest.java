@@ -1,5 +1,8 @@
 package com.example.xnPbTeacherEdition.money;
 
+import static com.example.xnPbTeacherEdition.Screens.shows;
+import static com.example.xnPbTeacherEdition.Screens.toast;
+import static com.example.xnPbTeacherEdition.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,45 +23,24 @@ import com.example.xnPbTeacherEdition.activity.teacherside.TWithdrawActivity;
 import com.example.xnPbTeacherEdition.activity.teacherside.TWithdrawNoteActivity;
 import com.example.xnPbTeacherEdition.utils.SharedPreferencesUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import backend.BackendServer;
 
 /** Area D: withdraw from the balance, withdrawal records, income records, the Alipay account. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
 
-    private BackendServer server;
+    @Rule
+    public final Screens.Server server = new Screens.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = Screens.backend();
-        SharedPreferencesUtils.saveUserId(RuntimeEnvironment.getApplication(), "1001");
-        SharedPreferencesUtils.saveClassId(RuntimeEnvironment.getApplication(), "101");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static boolean shows(Activity a, String text) throws InterruptedException {
-        return Screens.waitUntil(() -> Screens.texts(a).contains(text), 10000);
-    }
-
-    private static boolean toast(String text) throws InterruptedException {
-        return Screens.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+        Screens.teacher("1001", "101");
     }
 
     private static Activity open(Activity from, int id) {

@@ -18,32 +18,25 @@ import com.example.xnPbTeacherEdition.activity.HomeClassCommentActivity;
 import com.example.xnPbTeacherEdition.activity.HomeClassStyleActivity;
 import com.example.xnPbTeacherEdition.utils.SharedPreferencesUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.BackendServer;
-
 /** The child's class page: teachers, stars, duty roster, posts with likes, and the comments on a post. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassPageTest {
 
-    private BackendServer server;
+    @Rule
+    public final Screens.Server server = new Screens.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = Screens.backend();
         SharedPreferencesUtils.saveUserId(RuntimeEnvironment.getApplication(), "3001");
         SharedPreferencesUtils.saveChildId(RuntimeEnvironment.getApplication(), "2001");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -68,7 +61,7 @@ public class ClassPageTest {
         a.findViewById(R.id.ll_comment).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
         input.findViewById(R.id.tv_comment_submit).performClick();
-        assertTrue(ParentLoginTest.toast("请填写评论内容"));
+        assertTrue(Screens.toast("请填写评论内容"));
         ((EditText) input.findViewById(R.id.et_comment)).setText("老师辛苦了");
         input.findViewById(R.id.tv_comment_submit).performClick();
         assertTrue(shows(a, "老师辛苦了"));

@@ -1,7 +1,7 @@
 package com.example.xnPbTeacherEdition.parent;
 
-import static com.example.xnPbTeacherEdition.parent.ParentLoginTest.toast;
-import static com.example.xnPbTeacherEdition.parent.ParentLoginTest.type;
+import static com.example.xnPbTeacherEdition.Screens.toast;
+import static com.example.xnPbTeacherEdition.Screens.type;
 import static com.example.xnPbTeacherEdition.parent.SchoolPagesTest.open;
 import static com.example.xnPbTeacherEdition.parent.SchoolPagesTest.shows;
 import static org.junit.Assert.assertEquals;
@@ -29,32 +29,25 @@ import com.example.xnPbTeacherEdition.activity.HomeTeacherCommentHistoryActivity
 import com.example.xnPbTeacherEdition.activity.NoticeDetailActivity;
 import com.example.xnPbTeacherEdition.utils.SharedPreferencesUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendServer;
-
 /** The home tab's services: notices, mailbox, consultations, experts, teacher comments, scores and montage. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeServicesTest {
 
-    private BackendServer server;
+    @Rule
+    public final Screens.Server server = new Screens.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = Screens.backend();
         SharedPreferencesUtils.saveUserId(RuntimeEnvironment.getApplication(), "3001");
         SharedPreferencesUtils.saveUserPhone(RuntimeEnvironment.getApplication(), "13900000001");
         SharedPreferencesUtils.saveChildId(RuntimeEnvironment.getApplication(), "2001");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -18,8 +18,7 @@ import com.example.xnPbTeacherEdition.activity.HomeClassStyleActivity;
 import com.example.xnPbTeacherEdition.activity.HomeNewsActivityCopy;
 import com.example.xnPbTeacherEdition.utils.SharedPreferencesUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,23 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import android.widget.PopupWindow;
 
-import backend.BackendServer;
-
 /** The parent shell: the home tab with the child's data, its popups and entries, the contact tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentHomeTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Screens.backend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Screens.Server server = new Screens.Server();
 
     static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

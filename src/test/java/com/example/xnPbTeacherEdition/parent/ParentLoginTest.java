@@ -1,5 +1,7 @@
 package com.example.xnPbTeacherEdition.parent;
 
+import static com.example.xnPbTeacherEdition.Screens.toast;
+import static com.example.xnPbTeacherEdition.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.example.xnPbTeacherEdition.R;
 import com.example.xnPbTeacherEdition.Screens;
@@ -18,40 +19,19 @@ import com.example.xnPbTeacherEdition.activity.LoginNextActivity;
 import com.example.xnPbTeacherEdition.activity.RegisterActivity;
 import com.example.xnPbTeacherEdition.utils.SharedPreferencesUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import backend.BackendServer;
 
 /** The parent's entry: WeChat sign-in, binding a phone with the server's SMS code, registering, resetting the password. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentLoginTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Screens.backend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static boolean toast(String text) throws InterruptedException {
-        return Screens.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
-    }
+    @Rule
+    public final Screens.Server server = new Screens.Server();
 
     /** Asks the server for a code for the phone (through the screen's button) and returns the code it keeps. */
     private String code(Activity a, int button, String phone) throws Exception {

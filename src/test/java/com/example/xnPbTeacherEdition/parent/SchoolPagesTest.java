@@ -24,8 +24,8 @@ import com.example.xnPbTeacherEdition.activity.HomeNewsActivityCopy;
 import com.example.xnPbTeacherEdition.utils.SharedPreferencesUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,24 +34,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 
-import backend.BackendServer;
-
 /** The school's page (as HomeFragment opens it) and its news, teacher, works and honours pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolPagesTest {
 
-    private BackendServer server;
+    @Rule
+    public final Screens.Server server = new Screens.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = Screens.backend();
         SharedPreferencesUtils.saveUserId(RuntimeEnvironment.getApplication(), "3001");
         SharedPreferencesUtils.saveChildId(RuntimeEnvironment.getApplication(), "2001");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     static Activity open(Class<? extends Activity> type, String... extras) {

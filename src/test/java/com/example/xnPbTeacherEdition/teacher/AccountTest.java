@@ -1,5 +1,8 @@
 package com.example.xnPbTeacherEdition.teacher;
 
+import static com.example.xnPbTeacherEdition.Screens.shows;
+import static com.example.xnPbTeacherEdition.Screens.toast;
+import static com.example.xnPbTeacherEdition.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,54 +31,33 @@ import com.example.xnPbTeacherEdition.activity.teacherside.TSettingActivity;
 import com.example.xnPbTeacherEdition.activity.teacherside.TTeacherMsgActivity;
 import com.example.xnPbTeacherEdition.utils.SharedPreferencesUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-
-import backend.BackendServer;
 
 /** Area A: the teacher's mine tab, settings and logout, password, deletion request, about and web pages, profile, version check. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    private BackendServer server;
+    @Rule
+    public final Screens.Server server = new Screens.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = Screens.backend();
         signIn("1001", "101");
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     private static void signIn(String teacherId, String classId) {
-        SharedPreferencesUtils.saveUserId(RuntimeEnvironment.getApplication(), teacherId);
-        SharedPreferencesUtils.saveClassId(RuntimeEnvironment.getApplication(), classId);
+        Screens.teacher(teacherId, classId);
         SharedPreferencesUtils.saveIdentity(RuntimeEnvironment.getApplication(), "0");
-    }
-
-    private static boolean shows(Activity a, String text) throws InterruptedException {
-        return Screens.waitUntil(() -> Screens.texts(a).contains(text), 10000);
-    }
-
-    private static boolean toast(String text) throws InterruptedException {
-        return Screens.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     private static Activity mineTab(String name) throws InterruptedException {

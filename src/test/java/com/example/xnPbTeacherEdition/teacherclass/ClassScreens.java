@@ -15,10 +15,9 @@ import android.widget.TextView;
 
 import com.example.xnPbTeacherEdition.R;
 import com.example.xnPbTeacherEdition.Screens;
-import com.example.xnPbTeacherEdition.utils.SharedPreferencesUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -29,25 +28,17 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 
-import backend.BackendServer;
-
 /** Area B tests' support: the backend, the teacher's stored login (teacher 1001, class 101), popups and picked images. */
 public abstract class ClassScreens {
 
-    protected BackendServer server;
+    @Rule
+    public final Screens.Server server = new Screens.Server();
     protected Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = Screens.backend();
         app = RuntimeEnvironment.getApplication();
-        SharedPreferencesUtils.saveUserId(app, "1001");
-        SharedPreferencesUtils.saveClassId(app, "101");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        Screens.teacher("1001", "101");
     }
 
     protected static <T extends Activity> T open(Class<T> type, String... extras) {
