@@ -1,80 +1,14 @@
 package com.example.xnPbTeacherEdition.popup;
 
-import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.widget.PopupWindow;
-import android.widget.TextView;
-
-import com.example.xnPbTeacherEdition.R;
 import com.example.xnPbTeacherEdition.base.BaseActivity;
-import com.example.xnPbTeacherEdition.utils.Tools;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
- * Confirmation dialog for removing a student. It reuses the delete-comment layout with its own prompt and
- * reaches the screen only through the "tStudentDelete" EventBus event.
+ * Confirmation dialog for removing a student: PopupTStudentSave's dialog with its own prompt, reaching the screen only
+ * through the "tStudentDelete" EventBus event.
  */
-public class PopupTStudentDelete implements View.OnClickListener {
-    private BaseActivity mContext;
-    private PopupWindow popupWindow;
-    private int rootView;
-    private TextView tv_no, tv_yes, tv_delete;
+public class PopupTStudentDelete extends PopupTStudentSave {
 
     public PopupTStudentDelete(BaseActivity context, int rootView) {
-        mContext = context;
-        this.rootView = rootView;
-
-        View view = View.inflate(mContext, R.layout.item_pop_delete_comment, null);
-        tv_delete = (TextView) view.findViewById(R.id.tv_delete);
-        tv_yes = (TextView) view.findViewById(R.id.tv_yes);
-        tv_no = (TextView) view.findViewById(R.id.tv_no);
-        tv_delete.setText("你确定要删除该学生吗？");
-
-        popupWindow = new PopupWindow(view, mContext.getWindowManager().getDefaultDisplay().getWidth() * 5 / 6, ViewGroup.LayoutParams.WRAP_CONTENT);
-        popupWindow.setFocusable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable());
-        popupWindow.setAnimationStyle(R.style.pop_anim_kf_map);
-        popupWindow.setOutsideTouchable(true);
-    }
-
-    public PopupWindow onStart() {
-        Tools.closeJp(mContext);
-        View rootView = View.inflate(this.mContext, this.rootView, null);
-        backgroundAlpha(0.5f);
-        popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
-        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                backgroundAlpha(1f);
-            }
-        });
-        tv_no.setOnClickListener(this);
-        tv_yes.setOnClickListener(this);
-        return popupWindow;
-    }
-
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.tv_no:
-                popupWindow.dismiss();
-                break;
-            case R.id.tv_yes:
-                popupWindow.dismiss();
-                EventBus.getDefault().post("tStudentDelete");
-                break;
-            default:
-                break;
-        }
-    }
-
-    private void backgroundAlpha(float bgAlpha) {
-        WindowManager.LayoutParams lp = mContext.getWindow().getAttributes();
-        lp.alpha = bgAlpha;
-        mContext.getWindow().setAttributes(lp);
+        super(context, rootView, "你确定要删除该学生吗？", "tStudentDelete");
     }
 }
