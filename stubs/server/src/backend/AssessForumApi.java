@@ -3,11 +3,11 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
+
+import static backend.TeacherApi.now;
 
 /** Backend stand-in endpoints of the parent assessment and forum jobs (areas F and G). */
 class AssessForumApi {
@@ -192,17 +192,8 @@ class AssessForumApi {
         st.add("assessResults", r);
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     /** One page of list by the app's pageNum and pageSize: {hasNextPage, list}. */
     static JSONObject page(List<JSONObject> list, JSONObject p) {
-        int num = Math.max(1, p.getIntValue("pageNum")), size = p.getIntValue("pageSize") > 0 ? p.getIntValue("pageSize") : 20;
-        int from = Math.min(list.size(), (num - 1) * size), to = Math.min(list.size(), from + size);
-        JSONObject data = new JSONObject();
-        data.put("hasNextPage", to < list.size());
-        data.put("list", new ArrayList<>(list.subList(from, to)));
-        return data;
+        return BackendServer.page(list, p.getIntValue("pageNum"), p.getIntValue("pageSize") > 0 ? p.getIntValue("pageSize") : 20);
     }
 }

@@ -17,8 +17,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -118,6 +120,24 @@ public class BackendServer {
     }
 
     /** Registers the handler of one path, e.g. "/api/schoolTeacher/login". */
+    /** One page of a list, pages counted from 1: {hasNextPage, list}. */
+    static JSONObject page(List<JSONObject> all, int pageNum, int pageSize) {
+        int from = Math.min(all.size(), Math.max(0, (pageNum - 1) * pageSize));
+        int to = Math.min(all.size(), from + pageSize);
+        JSONObject d = new JSONObject();
+        d.put("hasNextPage", to < all.size());
+        d.put("list", new JSONArray(new ArrayList<Object>(all.subList(from, to))));
+        return d;
+    }
+
+    /** The object, or a failure with the message when it is missing. */
+    static JSONObject found(JSONObject o, String msg) {
+        if (o == null) {
+            throw new Fail(msg);
+        }
+        return o;
+    }
+
     /** Registers the handler of a path; each path has one handler, in one area's class. */
     public void on(String path, Handler handler) {
         if (handlers.put(path, handler) != null) {

@@ -7,6 +7,8 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
+import static backend.ParentApi.parent;
+
 /**
  * Backend stand-in endpoints of the course, category, salon and membership jobs (area H).
  * Payments: each pay call adds an unpaid order to "payOrders" and answers the WeChat pay request; an order counts
@@ -182,14 +184,6 @@ class CourseApi {
         return salon;
     }
 
-    private static JSONObject parent(Store st, String userId) {
-        JSONObject u = st.get("parents", userId);
-        if (u == null) {
-            throw new BackendServer.Fail("用户不存在，请重新登录");
-        }
-        return u;
-    }
-
     /** A salon in the lists (CateActivityListRoot, MineSignRoot): num is how many have signed up. */
     static JSONObject salonCard(Store st, JSONObject salon) {
         JSONObject d = new JSONObject();
@@ -298,11 +292,6 @@ class CourseApi {
 
     /** One page of a list as {hasNextPage, list} by pageNum and pageSize. */
     private static JSONObject page(List<JSONObject> all, JSONObject p) {
-        int size = p.getString("pageSize") == null ? 10 : p.getIntValue("pageSize");
-        int from = Math.max(0, (p.getIntValue("pageNum") - 1) * size);
-        JSONObject d = new JSONObject();
-        d.put("list", new JSONArray(new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())))));
-        d.put("hasNextPage", from + size < all.size());
-        return d;
+        return BackendServer.page(all, p.getIntValue("pageNum"), p.getString("pageSize") == null ? 10 : p.getIntValue("pageSize"));
     }
 }

@@ -9,6 +9,9 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
+import static backend.BackendServer.page;
+import static backend.TeacherApi.now;
+
 /**
  * Backend stand-in endpoints of the mall and order jobs (area I: goods, addresses, orders, payment, refunds, reviews).
  * Order status: 1 unpaid, 3 paid (to ship), 4 shipped, 5 returning, 6 returned, 7 received (coment "0"/"1"), 8 cancelled.
@@ -275,24 +278,12 @@ class MallApi {
         });
     }
 
-    private static JSONObject page(List<JSONObject> all, int pageNum, int pageSize) {
-        int from = Math.max(0, (pageNum - 1) * pageSize);
-        JSONObject d = new JSONObject();
-        d.put("list", all.subList(Math.min(from, all.size()), Math.min(from + pageSize, all.size())));
-        d.put("hasNextPage", from + pageSize < all.size());
-        return d;
-    }
-
     private static JSONObject pick(JSONObject from, String... keys) {
         JSONObject o = new JSONObject();
         for (String k : keys) {
             o.put(k, from.get(k));
         }
         return o;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private static JSONObject goods(Store st, String id) {

@@ -187,12 +187,6 @@ class MineApi {
 
     /** One page of a list: {hasNextPage, list}; pages count from 1. */
     private static JSONObject page(List<JSONObject> all, int pageNum, JSONObject p) {
-        int size = p.containsKey("pageSize") ? p.getIntValue("pageSize") : 10;
-        int from = Math.min(all.size(), (Math.max(pageNum, 1) - 1) * size);
-        int to = Math.min(all.size(), from + size);
-        JSONObject d = new JSONObject();
-        d.put("hasNextPage", to < all.size());
-        d.put("list", new JSONArray(new ArrayList<Object>(all.subList(from, to))));
-        return d;
+        return BackendServer.page(all, pageNum, p.containsKey("pageSize") ? p.getIntValue("pageSize") : 10);
     }
 }

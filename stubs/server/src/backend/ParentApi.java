@@ -9,6 +9,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
+import static backend.BackendServer.found;
+
 /** Backend stand-in endpoints of the parent entry and home jobs (area E: parent login, home tab, school pages, class page, notices, consultations, comments). */
 class ParentApi {
 
@@ -490,22 +492,10 @@ class ParentApi {
 
     /** One page of list by pageNum (or pageNumber) and pageSize: {list, hasNextPage, total}. */
     static JSONObject page(List<JSONObject> list, JSONObject p) {
-        int num = Math.max(1, p.getIntValue(p.containsKey("pageNum") ? "pageNum" : "pageNumber"));
-        int size = p.getIntValue("pageSize") > 0 ? p.getIntValue("pageSize") : 10;
-        int from = Math.min(list.size(), (num - 1) * size);
-        int to = Math.min(list.size(), from + size);
-        JSONObject d = new JSONObject();
-        d.put("list", new ArrayList<>(list.subList(from, to)));
-        d.put("hasNextPage", to < list.size());
+        JSONObject d = BackendServer.page(list, p.getIntValue(p.containsKey("pageNum") ? "pageNum" : "pageNumber"),
+                p.getIntValue("pageSize") > 0 ? p.getIntValue("pageSize") : 10);
         d.put("total", String.valueOf(list.size()));
         return d;
-    }
-
-    private static JSONObject found(JSONObject o, String msg) {
-        if (o == null) {
-            throw new BackendServer.Fail(msg);
-        }
-        return o;
     }
 
     private static boolean isEmpty(String s) {

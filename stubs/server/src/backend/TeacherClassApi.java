@@ -14,6 +14,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
+import static backend.BackendServer.page;
+
 /** Backend stand-in endpoints of the teacher home and class jobs (area B: students, class management, posts, photos, duties, stars). */
 class TeacherClassApi {
 
@@ -343,15 +345,6 @@ class TeacherClassApi {
     }
 
     /** One page of items: {hasNextPage, list}; pages count from 1. */
-    static JSONObject page(List<JSONObject> items, int number, int size) {
-        int from = Math.min(items.size(), Math.max(0, (number - 1) * size));
-        int to = Math.min(items.size(), from + size);
-        JSONObject d = new JSONObject();
-        d.put("hasNextPage", to < items.size());
-        d.put("list", new JSONArray(new ArrayList<Object>(items.subList(from, to))));
-        return d;
-    }
-
     /** The week of stars: the given days, or this week's Monday as yyyy-MM-dd. */
     private static String week(String days) {
         if (days != null && !days.isEmpty()) {

@@ -12,6 +12,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
+import static backend.BackendServer.found;
+
 /** Backend stand-in endpoints of the teacher evaluation, notice, exam-paper, feedback and results jobs (area C). */
 class TeacherEvalApi {
 
@@ -26,7 +28,7 @@ class TeacherEvalApi {
             JSONObject d = rounds(st, p, p.getString("status"));
             int size = p.containsKey("pageSize") ? p.getIntValue("pageSize") : d.getJSONArray("list").size();
             List<JSONObject> list = d.getJSONArray("list").toJavaList(JSONObject.class);
-            return TeacherClassApi.page(list, p.getIntValue("pageNum"), size).fluentPut("onDo", d.get("onDo"));
+            return BackendServer.page(list, p.getIntValue("pageNum"), size).fluentPut("onDo", d.get("onDo"));
         });
         // Starts a round: one pending evaluation (status 2) per student of the class.
         s.on("/api/studentAssess/save", p -> {
@@ -441,13 +443,6 @@ class TeacherEvalApi {
 
     private static String num(double v) {
         return new java.math.BigDecimal(v).setScale(1, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
-    }
-
-    private static JSONObject found(JSONObject o, String msg) {
-        if (o == null) {
-            throw new BackendServer.Fail(msg);
-        }
-        return o;
     }
 
     private static String now(String pattern) {
