@@ -1,6 +1,7 @@
 package com.example.xnPbTeacherEdition.assess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,6 +141,7 @@ public class AssessTest {
         Activity reports = Screens.next(home);
         assertEquals(HomeAssessResultActivity.class, reports.getClass());
         assertTrue(Screens.waitUntil(() -> shows(reports, "画面完整") && shows(reports, "得分148/185"), 10000));
+        assertFalse(shows(reports, "暂无数据"));
     }
 
     @Test

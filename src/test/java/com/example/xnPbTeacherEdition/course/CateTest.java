@@ -3,6 +3,7 @@ package com.example.xnPbTeacherEdition.course;
 import static com.example.xnPbTeacherEdition.course.CourseScreens.click;
 import static com.example.xnPbTeacherEdition.course.CourseScreens.orders;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -46,6 +47,7 @@ public class CateTest {
         assertTrue(Screens.texts(home).containsAll(java.util.Arrays.asList("亲子阅读", "习惯养成", "3-6岁", "6-9岁", "精选绘本课", "名师绘本课")));
         click(home, "识字");
         assertTrue(Screens.waitUntil(() -> Screens.texts(home).contains("汉字的故事"), 10000));
+        assertFalse(Screens.texts(home).contains("名师绘本课") || Screens.texts(home).contains("暂无数据"));
         click(home, "汉字的故事");
         assertEquals(CourseDetailActivity.class.getName(), org.robolectric.Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         tabs.getTabAt(3).select();
@@ -59,6 +61,7 @@ public class CateTest {
     public void freeSalonSignUpChecksFieldsAndCounts() throws Exception {
         Activity salon = open("601");
         assertTrue(Screens.waitUntil(() -> Screens.texts(salon).contains("立即报名") && Screens.texts(salon).contains("0人"), 10000));
+        assertFalse(Screens.texts(salon).contains("暂无数据"));
         salon.findViewById(R.id.btn_submit).performClick();
         assertTrue(toast("请输入您的姓名"));
         fill(salon);

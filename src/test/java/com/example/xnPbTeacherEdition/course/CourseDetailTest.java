@@ -6,6 +6,7 @@ import static com.example.xnPbTeacherEdition.course.CourseScreens.click;
 import static com.example.xnPbTeacherEdition.course.CourseScreens.collected;
 import static com.example.xnPbTeacherEdition.course.CourseScreens.orders;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -42,6 +43,9 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailTest {
 
+    /** ll_try_see's text: shown only when a trial ends. */
+    private static final String TRIAL_ENDED = "试看结束，购买后观看完整课程";
+
     @Rule
     public final Screens.Server server = new Screens.Server();
 
@@ -68,6 +72,7 @@ public class CourseDetailTest {
         Activity again = open("501");
         ((TabLayout) again.findViewById(R.id.tab)).getTabAt(1).select();
         assertTrue(Screens.waitUntil(() -> Screens.texts(again).contains("播放") && !Screens.texts(again).contains("购买"), 10000));
+        assertFalse(Screens.texts(again).contains(TRIAL_ENDED));
     }
 
     @Test
@@ -125,6 +130,7 @@ public class CourseDetailTest {
         Activity video = Screens.next(search);
         assertEquals(CourseDetailVideoActivity.class, video.getClass());
         assertTrue(Screens.waitUntil(() -> Screens.texts(video).containsAll(Arrays.asList("¥99", "300人观看")), 10000));
+        assertFalse(Screens.texts(video).contains(TRIAL_ENDED));
         video.findViewById(R.id.btn_buy2).performClick();
         assertTrue(Screens.waitUntil(() -> orders(server, "3002").size() == 1, 10000));
         assertEquals("99", orders(server, "3002").get(0).getString("price"));

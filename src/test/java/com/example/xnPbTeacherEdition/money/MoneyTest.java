@@ -4,6 +4,7 @@ import static com.example.xnPbTeacherEdition.Screens.shows;
 import static com.example.xnPbTeacherEdition.Screens.toast;
 import static com.example.xnPbTeacherEdition.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -118,15 +119,16 @@ public class MoneyTest {
 
     @Test
     public void incomeRecordsOfTheClassFromTheMineTab() throws Exception {
+        server.store.add("incomes", JSONObject.parseObject("{classId: '101', type: 2, studentName: '王小红', classMoney: 100, techShow: 0, caAt: '2024-04-02 10:00:00'}"));
         HomeTeacherActivity home = Robolectric.buildActivity(HomeTeacherActivity.class).setup().get();
         home.switchView(home.findViewById(R.id.nav_mine));
         Screens.waitUntil(() -> false, 200);
         Activity income = open(home, R.id.ll_income_breakdown);
         assertEquals(IncomeBreakdownActivity.class, income.getClass());
         assertTrue(shows(income, "评价赠送收入 - 来自张小明"));
-        assertTrue(Screens.texts(income).contains("+62.0"));
-        assertTrue(Screens.texts(income).contains("课程收入 - 来自李思琪"));
-        assertEquals(3, ((RecyclerView) income.findViewById(R.id.rv_income_breakdown_list)).getAdapter().getItemCount());
+        assertTrue(Screens.texts(income).containsAll(java.util.Arrays.asList("+62.0", "2024-04-01 08:30:00", "课程收入 - 来自李思琪")));
+        assertFalse(Screens.texts(income).contains("课程收入 - 来自王小红"));
+        assertEquals(4, ((RecyclerView) income.findViewById(R.id.rv_income_breakdown_list)).getAdapter().getItemCount());
     }
 
     @Test
