@@ -122,19 +122,20 @@ public class MallTest {
     public void buyNowCreatesUnpaidOrderToDefaultAddress() throws Exception {
         Activity detail = detail();
         detail.findViewById(R.id.tv_go_pay).performClick();
+        popup().findViewById(R.id.iv_add).performClick();
         pick(detail, 1, "￥139.00");
         Activity order = Screens.next(detail);
         assertEquals(OrderActivity.class, order.getClass());
         assertTrue(shows(order, "收货人:张伟"));
-        assertTrue(Screens.texts(order).contains("¥149.00"));
+        assertTrue(Screens.texts(order).contains("¥288.00"));
         ((EditText) order.findViewById(R.id.et_msg)).setText("请尽快发货");
         order.findViewById(R.id.tv_order_ok).performClick();
         assertTrue(Screens.waitUntil(() -> server.store.all("shopOrders").size() == 8, 10000));
         JSONObject created = server.store.get("shopOrders", "8");
-        assertEquals("149.00", created.getString("payment"));
+        assertEquals("288.00", created.getString("payment"));
         assertEquals("科技园路1号", created.getString("receiver_address"));
         assertEquals("请尽快发货", created.getString("buyer_msg"));
-        assertEquals(4, server.store.get("shopProducts", "2").getIntValue("stock"));
+        assertEquals(3, server.store.get("shopProducts", "2").getIntValue("stock"));
         // WeChat pay is handed the server's request; with no WeChat app the order stays unpaid.
         Screens.waitUntil(() -> false, 500);
         assertEquals(1, created.getIntValue("status"));

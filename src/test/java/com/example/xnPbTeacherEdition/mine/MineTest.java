@@ -173,6 +173,14 @@ public class MineTest {
         assertEquals(MineSettingActivity.class.getName(), started(home).getComponent().getClassName());
         home.findViewById(R.id.ll_mine4).performClick();
         assertEquals(MineSignActivity.class.getName(), started(home).getComponent().getClassName());
+
+        // Once a member, the tab shows the expiry date instead.
+        server.store.get("parents", "3002").fluentPut("status", "1").put("exAt", "2099-12-31");
+        home.switchView(home.findViewById(R.id.nav_cate));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        home.switchView(home.findViewById(R.id.nav_mine));
+        assertTrue(shows(home, "有效期至2099-12-31"));
+        assertFalse(home.findViewById(R.id.ll_user_memeber).isShown());
     }
 
     @Test
@@ -221,6 +229,7 @@ public class MineTest {
     public void childrenListSwitchAndChildAvatar() throws Exception {
         MineChildActivity list = open(MineChildActivity.class);
         assertTrue(shows(list, "李思琪", "陈浩然", "一年级(1)班 阳光实验小学"));
+        assertFalse(list.findViewById(R.id.tv_empty).isShown());
         row(list, R.id.rl, 1).findViewById(R.id.tv_change).performClick();
         assertTrue(Screens.waitUntil(() -> "2003".equals(SharedPreferencesUtils.getChildId(app)), 10000));
         assertEquals("2003", parent("studentId"));
@@ -277,6 +286,7 @@ public class MineTest {
     public void messagesOpenOneAndClearAll() throws Exception {
         MineMsgActivity a = open(MineMsgActivity.class);
         assertTrue(shows(a, "亲子阅读沙龙报名开始", "欢迎使用家长端"));
+        assertFalse(a.findViewById(R.id.tv_list_null).isShown());
         row(a, R.id.rl_list, 0).performClick();
         Activity detail = Screens.next(a);
         assertEquals(MineMsgDetailActivity.class, detail.getClass());

@@ -5,11 +5,14 @@ import static com.example.xnPbTeacherEdition.Screens.type;
 import static com.example.xnPbTeacherEdition.parent.SchoolPagesTest.open;
 import static com.example.xnPbTeacherEdition.parent.SchoolPagesTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The home tab's services: notices, mailbox, consultations, experts, teacher comments, scores and montage. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +91,7 @@ public class HomeServicesTest {
         Activity chat = Screens.next(a);
         assertEquals(HomeContactDetailActivity.class, chat.getClass());
         assertTrue(shows(chat, "您好，请具体说说孩子的情况。"));
+        assertFalse(chat.findViewById(R.id.tv_empty).isShown());
         type(chat, R.id.et_commit, "孩子晚上睡得太晚");
         chat.findViewById(R.id.tv_send).performClick();
         assertTrue(Screens.waitUntil(() -> server.store.where("platformMessages", "userId", "3001").size() == 3, 10000));
@@ -101,6 +107,7 @@ public class HomeServicesTest {
         Activity chat = Screens.next(a);
         assertEquals(HomeExpertDetailActivity.class, chat.getClass());
         assertTrue(shows(chat, "多陪伴，多倾听，先了解原因。"));
+        assertFalse(chat.findViewById(R.id.tv_empty).isShown());
         chat.findViewById(R.id.tv_send).performClick();
         assertTrue(toast("请输入发送内容"));
         type(chat, R.id.et_commit, "谢谢您的建议");
@@ -129,6 +136,13 @@ public class HomeServicesTest {
         assertTrue(Screens.waitUntil(() -> a.findViewById(R.id.nsv) != null && findWeb(a.findViewById(R.id.nsv)) != null
                 && String.valueOf(shadowOf((android.webkit.WebView) findWeb(a.findViewById(R.id.nsv))).getLastLoadedUrl())
                 .endsWith("performance?studentId=2001&className=一年级(1)班"), 10000));
+        // The history sheet switches to the other class.
+        a.findViewById(R.id.iv_right_icon).performClick();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        ((ViewGroup) sheet.findViewById(R.id.lab)).getChildAt(1).performClick();
+        sheet.findViewById(R.id.tv_yes).performClick();
+        WebView web = ReflectionHelpers.getField(a, "web");
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("className=幼儿园大(2)班"));
         Activity clip = open(HomePersonClipActivity.class);
         assertTrue(shows(clip, "2024年春季"));
     }

@@ -4,6 +4,7 @@ import static com.example.xnPbTeacherEdition.Screens.shows;
 import static com.example.xnPbTeacherEdition.Screens.toast;
 import static com.example.xnPbTeacherEdition.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -221,6 +222,15 @@ public class AccountTest {
         assertEquals("一级教师", ((EditText) again.findViewById(R.id.et_position)).getText().toString());
         assertEquals("数学", ((EditText) again.findViewById(R.id.et_subject)).getText().toString());
         assertEquals("王丽华", ((EditText) again.findViewById(R.id.et_name)).getText().toString());
+        assertFalse(again.findViewById(R.id.tv_save).isShown());
+
+        // Opened with an id, the screen saves from its save text instead of the submit button.
+        Intent withId = new Intent(RuntimeEnvironment.getApplication(), TTeacherMsgActivity.class).putExtra("id", "1001");
+        TTeacherMsgActivity update = Robolectric.buildActivity(TTeacherMsgActivity.class, withId).setup().get();
+        assertTrue(Screens.waitUntil(() -> "王丽华".equals(((EditText) update.findViewById(R.id.et_name)).getText().toString()), 10000));
+        type(update, R.id.et_motto, "静待花开");
+        update.findViewById(R.id.tv_save).performClick();
+        assertTrue(Screens.waitUntil(() -> "静待花开".equals(server.store.get("teachers", "1001").getString("motto")), 10000));
     }
 
     private static boolean uploaded(Activity msg) {

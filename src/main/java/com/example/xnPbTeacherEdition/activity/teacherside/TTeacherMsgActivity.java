@@ -165,6 +165,7 @@ public class TTeacherMsgActivity extends BaseActivity implements View.OnTouchLis
         Tools.closeJp(this);
         switch (view.getId()) {
             //提交
+            case R.id.tv_save:
             case R.id.btn_submit:
                 name = etName.getText().toString().trim();
                 job = etJob.getText().toString().trim();
