@@ -176,6 +176,7 @@ public class HomeNewsActivity extends BaseActivity implements MyNewRl5TeacherAda
         // and adapters it creates.
         init();
         getSchoolData();
+        getBanner();
         getData();
         // The page opens on tab 2, the classroom section, which is why getData3 is the only tab
         // request made here.
@@ -539,6 +540,7 @@ public class HomeNewsActivity extends BaseActivity implements MyNewRl5TeacherAda
                 dataRoot6 = null;
                 dataRoot7 = null;
                 dataRoot8 = null;
+                getBanner();
                 getData();
                 changeTitle(2);
                 getData3();

@@ -149,6 +149,7 @@ public class HomeNewsActivityCopy extends BaseActivity implements MyNewRl5Teache
         // init() must run first: it reads scroolId from the intent, and every request below sends
         // it.
         init();
+        getBanner();
         getData();
         getSchoolData();
         getData1();
@@ -482,6 +483,7 @@ public class HomeNewsActivityCopy extends BaseActivity implements MyNewRl5Teache
                 pageNumber = 1;
                 // Returns to the news tab, which is the one refetched here.
                 changeTitle(0);
+                getBanner();
                 getData();
                 getData1();
             }

@@ -144,9 +144,9 @@ public class MineChildActivity extends BaseActivity {
                 break;
             case "ChangeChildMsg":
                 Log.e("Event_child_sel","ChangeChildMsg----------------");
-                EventBus.getDefault().post("childSel");
                 //切换孩子id
                 SharedPreferencesUtils.saveChildId(mContext,  data.get(curPos).getId());
+                EventBus.getDefault().post("childSel");
                 // isSel comes from the launching intent. When set, this screen was opened to pick
                 // a child, so it closes after the switch. Otherwise it stays and reloads the list.
                 if (isSel){

@@ -36,8 +36,8 @@ public class MyTClassCommentAdapter extends BaseQuickAdapter<TClassDetailRoot.Da
             helper.setText(R.id.tv_name, item.getName())
                     .setText(R.id.tv_content, item.getContent())
                     .setText(R.id.tv_like, String.valueOf(item.getNum()));
-            // Shows only the hour and minute of ca_at, using the pattern "hh:mm".
-            helper.setText(R.id.tv_time,DateUtil.dateToString(item.getCa_at(),"hh:mm"));
+            // Shows only the hour and minute of ca_at, using the pattern "HH:mm".
+            helper.setText(R.id.tv_time,DateUtil.dateToString(item.getCa_at(),"HH:mm"));
             ImgUtils.loaderSquare(mContext,item.getAvator(),(ImageView)helper.itemView.findViewById(R.id.iv_img));
         } catch (Exception e) {
             e.printStackTrace();

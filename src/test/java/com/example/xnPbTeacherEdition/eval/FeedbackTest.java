@@ -72,6 +72,7 @@ public class FeedbackTest {
         Eval.clickBeside(thread, "好的，注意休息", R.id.tv_delete_by_teacher_feedback_detail);
         Eval.toast("删除成功");
         assertEquals(1, server.store.where("studentAssess", "pid", "4").size());
+        Eval.shows(Eval.open(FeedbackDetailActivity.class, new Intent().putExtra("assId", "1").putExtra("studentId", "2001")), "20:00");
     }
 
     @Test
@@ -79,6 +80,7 @@ public class FeedbackTest {
         assertEquals(3, unread());
         Activity list = Eval.open(ParentFeedBackActivity.class, new Intent());
         Eval.shows(list, "李思琪 妈妈");
+        Eval.shows(list, "20:05");
         list.findViewById(R.id.ll_Parent_feedback_right_cleanup).performClick();
         Eval.toast("清除成功");
         assertEquals(0, unread());

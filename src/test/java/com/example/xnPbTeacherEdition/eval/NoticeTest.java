@@ -3,7 +3,9 @@ package com.example.xnPbTeacherEdition.eval;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -18,6 +20,7 @@ import com.example.xnPbTeacherEdition.activity.teacherside.FinalExamPaperActivit
 import com.example.xnPbTeacherEdition.activity.teacherside.HolidayNoticeActivity;
 import com.example.xnPbTeacherEdition.activity.teacherside.TCommentStudentActivity_FinalExamPaper;
 import com.example.xnPbTeacherEdition.activity.teacherside.TCommentStudentActivity_notice;
+import com.example.xnPbTeacherEdition.assess.AssessTest;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -106,5 +109,12 @@ public class NoticeTest {
 
         RecyclerView subjects = papers.findViewById(R.id.rv_final_exam_subject);
         assertEquals(5, subjects.getAdapter().getItemCount());
+        // The first subject's add-photo tile opens the picker; the photo joins that subject's grid only.
+        shadowOf(papers.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView first = subjects.getChildAt(0).findViewById(R.id.rl);
+        AssessTest.pickImage(papers, first.getChildAt(0).findViewById(R.id.iv_img));
+        assertEquals(2, first.getAdapter().getItemCount());
+        RecyclerView last = subjects.getChildAt(subjects.getChildCount() - 1).findViewById(R.id.rl);
+        assertEquals(1, last.getAdapter().getItemCount());
     }
 }

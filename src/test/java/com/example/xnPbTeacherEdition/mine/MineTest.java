@@ -27,6 +27,7 @@ import com.example.xnPbTeacherEdition.activity.CateActivityDetailActivity;
 import com.example.xnPbTeacherEdition.activity.CourseDetailActivity;
 import com.example.xnPbTeacherEdition.activity.CourseDetailVideoActivity;
 import com.example.xnPbTeacherEdition.activity.HomeActivity;
+import com.example.xnPbTeacherEdition.activity.HomeTeacherCommentActivity;
 import com.example.xnPbTeacherEdition.activity.LoginIdentityActivity;
 import com.example.xnPbTeacherEdition.activity.MineCancelActivity;
 import com.example.xnPbTeacherEdition.activity.MineChildActivity;
@@ -219,11 +220,14 @@ public class MineTest {
 
     @Test
     public void childrenListSwitchAndChildAvatar() throws Exception {
+        Activity comments = open(HomeTeacherCommentActivity.class);
+        assertTrue(shows(comments, "李思琪"));
         MineChildActivity list = open(MineChildActivity.class);
         assertTrue(shows(list, "李思琪", "陈浩然", "一年级(1)班 阳光实验小学"));
         row(list, R.id.rl, 1).findViewById(R.id.tv_change).performClick();
         assertTrue(Screens.waitUntil(() -> "2003".equals(SharedPreferencesUtils.getChildId(app)), 10000));
         assertEquals("2003", parent("studentId"));
+        assertTrue(shows(comments, "陈浩然"));
 
         row(list, R.id.rl, 1).performClick();
         Activity child = Screens.next(list);

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.xnPbTeacherEdition.R;
@@ -66,6 +68,12 @@ public class SchoolPagesTest {
         }, 10000);
     }
 
+    /** The school banner's pages (each image, and a copy of the first and the last). */
+    static int bannerPages(Activity a) {
+        ViewPager pager = (ViewPager) ((ViewGroup) a.findViewById(R.id.banner)).getChildAt(0);
+        return pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
+    }
+
     /** Pulls the list up as the user does at its end (the stand-in's load-more start). */
     static void loadMore(SmartRefreshLayout srl) throws Exception {
         Method m = SmartRefreshLayout.class.getDeclaredMethod("startLoadMore");
@@ -81,6 +89,7 @@ public class SchoolPagesTest {
         }
         Activity a = open(HomeNewsActivityCopy.class, "scroolId", "1", "schoolName", "阳光实验小学");
         assertTrue(shows(a, "教师:4人", "王丽", "家长开放日活动"));
+        assertTrue(Screens.waitUntil(() -> bannerPages(a) == 3, 10000));
         RecyclerView news = a.findViewById(R.id.rl1);
         assertEquals(10, news.getAdapter().getItemCount());
         loadMore(a.findViewById(R.id.srl));
@@ -107,6 +116,7 @@ public class SchoolPagesTest {
         assertEquals("1003", shadowOf(a).getNextStartedActivity().getStringExtra("id"));
         Activity other = open(HomeNewsActivity.class, "scroolId", "1", "schoolName", "阳光实验小学");
         assertTrue(shows(other, "教师:4人", "王丽"));
+        assertTrue(Screens.waitUntil(() -> bannerPages(other) == 3, 10000));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.contrarywind.view.WheelView;
 import com.example.xnPbTeacherEdition.R;
@@ -70,6 +71,7 @@ public class HomeTest extends ClassScreens {
     public void everyEntryOpensItsScreen() throws Exception {
         Activity home = open(HomeTeacherActivity.class);
         await(() -> shows(home, "一年级(1)班"));
+        assertEquals("368.0", ((TextView) home.findViewById(R.id.tv_money)).getText().toString());
         int[] ids = {R.id.ll_student, R.id.ll_comment, R.id.ll_analysis, R.id.ll_clip, R.id.ll_class, R.id.ll_t_msg,
                 R.id.ll_Parent_feedback, R.id.tv_to_withdraw, R.id.tv_to_withdraw_note};
         Class<?>[] screens = {TStudentListActivity.class, TCommentActivity.class, TResultAnalysisActivity.class,

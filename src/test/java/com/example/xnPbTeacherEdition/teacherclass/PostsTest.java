@@ -100,7 +100,7 @@ public class PostsTest extends ClassScreens {
 
         screen.pause().stop().destroy();
         Activity old = open(TClassDetailActivity.class, "id", "1");
-        await(() -> shows(old, TREES) && shows(old, "辛苦老师了！"));
+        await(() -> shows(old, TREES) && shows(old, "辛苦老师了！") && shows(old, "13:25"));
         old.findViewById(R.id.tv_delete).performClick();
         confirmPopup();
         toast("删除成功");

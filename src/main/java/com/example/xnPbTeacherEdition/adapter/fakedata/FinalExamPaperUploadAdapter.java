@@ -32,8 +32,8 @@ public class FinalExamPaperUploadAdapter extends BaseQuickAdapter<FinalExamPaper
     private BaseActivity mContext;
     private ExamPaperAdapter adapter;
     /**
-     * The image list and adapter fields are replaced on every bind. updateData and the click
-     * handler act on the row bound most recently.
+     * The image list and adapter fields are replaced on every bind and on every tap in a grid.
+     * updateData acts on the grid tapped most recently.
      */
     private ArrayList<String> image_subject;//保存用户添加进行展示的图片的路径集合
     private ArrayList<String> imageUrl_subject;
@@ -67,6 +67,7 @@ public class FinalExamPaperUploadAdapter extends BaseQuickAdapter<FinalExamPaper
             image_subject.add("");
             adapter = new ExamPaperAdapter(mContext, image_subject);
             adapter.bindToRecyclerView(rv);
+            adapter.setOnItemChildClickListener(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -100,6 +101,8 @@ public class FinalExamPaperUploadAdapter extends BaseQuickAdapter<FinalExamPaper
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        this.adapter = (ExamPaperAdapter) adapter;
+        image_subject = (ArrayList<String>) adapter.getData();
         switch (view.getId()) {
             case R.id.iv_img:
                 Log.i(TAG, "setAdapterListener: 点击添加");

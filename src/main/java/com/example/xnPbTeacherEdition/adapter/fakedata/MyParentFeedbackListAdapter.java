@@ -35,7 +35,7 @@ public class MyParentFeedbackListAdapter extends BaseQuickAdapter<ParentFeedback
             // Student name and the gx value are joined by one space.
             helper.setText(R.id.tv_feedback_list_name, item.getStudentName()+" "+item.getGx());
             Date caAt = item.getCaAt();
-            helper.setText(R.id.tv_feedback_list_time, DateUtil.longToString(DateUtil.dateToLong(caAt), "hh:mm"));
+            helper.setText(R.id.tv_feedback_list_time, DateUtil.longToString(DateUtil.dateToLong(caAt), "HH:mm"));
             // Type 0 is plain feedback text. Any other type is a gift line with the "赠送了" prefix
             // in grey #666666.
             if (item.getType() == 0)

@@ -314,7 +314,7 @@ public class TeacherHomeFragment extends BaseFragment {
                 tvDesc.setText(teacherHomeRoot.getData().getTeacherMotto());
                 // Money arrives in hundredths, so 1234 is shown as "12.34".
                 tvMoney2.setText(TextUtils.isEmpty("" + teacherHomeRoot.getData().getMoney()) ? "0.00" : "" + teacherHomeRoot.getData().getMoney() / 100.0);
-                tvMoney.setText(!TextUtils.isEmpty("" + teacherHomeRoot.getData().getAllMoney()) ? "" + teacherHomeRoot.getData().getMoney() / 100.0 : "0.00");
+                tvMoney.setText(!TextUtils.isEmpty("" + teacherHomeRoot.getData().getAllMoney()) ? "" + teacherHomeRoot.getData().getAllMoney() / 100.0 : "0.00");
                 /**
                  * 本班未看亲子评估标记
                  */

@@ -104,7 +104,7 @@ public class FeedbackDetailListAdapter extends BaseQuickAdapter<FeedbackDetailBe
                     }
                 });
             }
-            helper.setText(R.id.tv_time_feedback_detail,DateUtil.dateToString(item.getCaAt(),"hh:mm"));
+            helper.setText(R.id.tv_time_feedback_detail,DateUtil.dateToString(item.getCaAt(),"HH:mm"));
             // Attached for both kinds of row, but the view is visible only for teacher replies.
             helper.getView(R.id.tv_delete_by_teacher_feedback_detail).setOnClickListener(new View.OnClickListener() {
                 @Override
