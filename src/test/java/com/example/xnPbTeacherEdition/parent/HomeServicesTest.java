@@ -145,6 +145,7 @@ public class HomeServicesTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("className=幼儿园大(2)班"));
         Activity clip = open(HomePersonClipActivity.class);
         assertTrue(shows(clip, "2024年春季"));
+        assertFalse(clip.findViewById(R.id.btn_bind).isShown()); // a parent with a phone gets no bind prompt
     }
 
     private static android.view.View findWeb(android.view.View v) {
