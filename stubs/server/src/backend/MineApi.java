@@ -57,7 +57,7 @@ class MineApi {
         // the links in parentStudents.
         s.on("/api/memberUser/getMyStudent", p -> {
             JSONArray list = new JSONArray();
-            for (JSONObject c : children(st, parent(st, p))) {
+            for (JSONObject c : ParentApi.childrenOf(st, parent(st, p))) {
                 JSONObject d = new JSONObject();
                 d.put("id", c.get("id"));
                 d.put("name", c.get("name"));
@@ -73,7 +73,7 @@ class MineApi {
         // MineChildActivity: makes one of the parent's children the current one.
         s.on("/api/memberUser/updateChangeStudentInfo", p -> {
             JSONObject u = parent(st, p);
-            if (!children(st, u).contains(st.get("students", p.getString("studentId")))) {
+            if (!ParentApi.childrenOf(st, u).contains(st.get("students", p.getString("studentId")))) {
                 throw new BackendServer.Fail("孩子不存在");
             }
             u.put("studentId", p.getString("studentId"));
@@ -157,22 +157,6 @@ class MineApi {
             throw new BackendServer.Fail("孩子不存在");
         }
         return c;
-    }
-
-    static List<JSONObject> children(Store st, JSONObject parent) {
-        List<JSONObject> list = new ArrayList<>();
-        for (JSONObject c : st.all("students")) {
-            String phone = parent.getString("phone");
-            boolean linked = false;
-            for (JSONObject l : st.where("parentStudents", "parentId", parent.getString("id"))) {
-                linked |= l.getString("studentId").equals(c.getString("id"));
-            }
-            if (linked || phone.equals(c.getString("phoneBaba")) || phone.equals(c.getString("phoneMama"))
-                    || phone.equals(c.getString("phoneJhr"))) {
-                list.add(c);
-            }
-        }
-        return list;
     }
 
     /** The courses that records name by key, as course cards (with price_market for MineChoseListRoot). */

@@ -392,12 +392,13 @@ class ParentApi {
         return found(st.get("parents", userId), "用户不存在，请重新登录");
     }
 
-    /** The students whose father's, mother's or guardian's phone is the parent's. */
+    /** The students whose father's, mother's or guardian's phone is the parent's, or that parentStudents links to the parent. */
     static List<JSONObject> childrenOf(Store st, JSONObject parent) {
         List<JSONObject> list = new ArrayList<>();
         String phone = parent.getString("phone");
         for (JSONObject k : st.all("students")) {
-            if (!isEmpty(phone) && (phone.equals(k.getString("phoneBaba")) || phone.equals(k.getString("phoneMama"))
+            if (st.where("parentStudents", "parentId", parent.get("id")).stream().anyMatch(l -> k.getString("id").equals(l.getString("studentId")))
+                    || !isEmpty(phone) && (phone.equals(k.getString("phoneBaba")) || phone.equals(k.getString("phoneMama"))
                     || phone.equals(k.getString("phoneJhr")))) {
                 list.add(k);
             }

@@ -486,7 +486,7 @@ public class CourseDetailActivity extends BaseActivity implements PopupWindow.On
                 EventBus.getDefault().post(new EventMsg("curVideo", currentVideoPosition));
                 break;
             case R.id.btn_buy:
-                buyCourse(detailRoot.getData().getPrice());
+                buyCourse(detailRoot.getData().getIsMember().equals("1") ? detailRoot.getData().getPriceVip() : detailRoot.getData().getPrice());
                 break;
             case R.id.btn_buy2:
                 // btn_buy stores no pay type here. flush case 3 stores "course" for every course

@@ -274,7 +274,7 @@ public class CourseDetailVideoActivityCopy extends BaseActivity implements Popup
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_buy:
-                buyCourse(detailRoot.getData().getPrice());
+                buyCourse(detailRoot.getData().getIsMember().equals("1") ? detailRoot.getData().getPriceVip() : detailRoot.getData().getPrice());
                 break;
             case R.id.btn_buy2:
                 SharedPreferencesUtils.saveOrderPayType(mContext, "course");
@@ -382,6 +382,7 @@ public class CourseDetailVideoActivityCopy extends BaseActivity implements Popup
                         setTabTextStyle(i, tabLayout.getTabAt(i).getCustomView(), i == 0 ? R.style.tv_size14_black : R.style.tv_size14_white, i == 0 ? 0 : 8);
                     }
                 }
+                loadPlayList();
                 mAliyunVodPlayerView.pause();
                 break;
             case "CourseAddHistory":
@@ -482,6 +483,7 @@ public class CourseDetailVideoActivityCopy extends BaseActivity implements Popup
                 break;
             case "courseClick":
                 llTrySee.setVisibility(View.GONE);
+                isFirstStart = false;
                 curPosition = (Integer) msg.getO();
                 long newTime = System.currentTimeMillis();
                 if (newTime - oldTime <= 2000) {
@@ -491,6 +493,9 @@ public class CourseDetailVideoActivityCopy extends BaseActivity implements Popup
                 mAliyunVodPlayerView.setAutoPlay(true);
                 changePlaySource(curPosition);
                 oldTime = newTime;
+                break;
+            case "courseCollect":
+                storeCollect();
                 break;
             case "courseTrySee":
                 mAliyunVodPlayerView.pause();
@@ -741,7 +746,6 @@ public class CourseDetailVideoActivityCopy extends BaseActivity implements Popup
             Log.e("setPlaySource", "PLAY_PARAM_VID-------------------" + PlayParameter.PLAY_PARAM_VID);
             requestVidSts(detailRoot.getData().getChapterList().get(currentVideoPosition).getVideo());
             PlayParameter.PLAY_PARAM_TYPE = "vidsts";
-            setPlaySource();
         }
     }
 
@@ -1126,7 +1130,7 @@ public class CourseDetailVideoActivityCopy extends BaseActivity implements Popup
             }
             if (courseDetailActivity != null && courseDetailActivity.getIsFirstStart()) {
                 courseDetailActivity.setVideoAuto(true);
-                courseDetailActivity.loadPlayList();
+                courseDetailActivity.setPlaySource();
                 courseDetailActivity.setIsFirstStart(false);
             }
             if (courseDetailActivity != null) {

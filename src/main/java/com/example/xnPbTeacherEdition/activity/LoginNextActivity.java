@@ -183,6 +183,7 @@ public class LoginNextActivity extends BaseActivity {
                 // during binding.
                 EventBus.getDefault().post(new EventMsg("loginSuccess", null));
                 EventBus.getDefault().post(new EventMsg("bindSuccess", null));
+                EventBus.getDefault().post("userPhone");
                 SkipUtils.toUIActivity(this);
                 finish();
                 break;

@@ -118,7 +118,7 @@ public class CourseIntroFragment extends BaseFragment {
 
         web.loadDataWithBaseURL(null, "<style type=\"text/css\"> img {width:100%;height:auto!important;max-width:100%!important;}</style>" + bean.getOutline(),
                 "text/html", "UTF-8", null);
-        btnBuy.setText("单课：￥" + bean.getPrice());
+        btnBuy.setText("单课：￥" + (bean.getIsMember().equals("1") ? bean.getPriceVip() : bean.getPrice()));
     }
 
     private void getData() {
@@ -168,7 +168,7 @@ public class CourseIntroFragment extends BaseFragment {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("lessonId", id);
-        map.put("price", bean.getPrice());
+        map.put("price", bean.getIsMember().equals("1") ? bean.getPriceVip() : bean.getPrice());
         JSONObject obj = new JSONObject(map);
         String s = obj.toString();
         HttpUtil.loadOk(getActivity(), "https://www.lessons.example/api/pay/wechatPay", s, this, "WxPayCourse", true);

@@ -37,6 +37,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
 import java.util.Arrays;
+import java.util.stream.Collectors;
 
 /** A course's detail (intro, chapters, collect, buy, the VIP gate), the video course, search and the membership page. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +102,38 @@ public class CourseDetailTest {
         assertTrue(Screens.waitUntil(() -> orders(server, "3002").size() == 1, 10000));
         assertEquals("198", orders(server, "3002").get(0).getString("price"));
         assertEquals("member", orders(server, "3002").get(0).getString("kind"));
+    }
+
+    @Test
+    public void memberOrdersAtTheVipPriceTheButtonsShow() throws Exception {
+        server.store.get("parents", "3002").put("status", "1");
+        server.store.get("parents", "3002").put("exAt", LocalDate.now().plusMonths(1).toString());
+        FragmentActivity detail = open("501");
+        assertTrue(Screens.waitUntil(() -> Screens.texts(detail).containsAll(Arrays.asList("¥19立即购买", "单课：￥19")), 10000));
+        detail.findViewById(R.id.ll_try_see).findViewById(R.id.btn_buy).performClick();
+        intro(detail).getView().findViewById(R.id.btn_buy).performClick();
+        Activity video = open("503");
+        assertTrue(Screens.waitUntil(() -> Screens.texts(video).contains("¥49立即购买"), 10000));
+        video.findViewById(R.id.ll_try_see).findViewById(R.id.btn_buy).performClick();
+        assertTrue(Screens.waitUntil(() -> orders(server, "3002").size() == 3, 10000));
+        assertEquals(Arrays.asList("19", "19", "49"), orders(server, "3002").stream().map(o -> o.getString("price")).sorted().collect(Collectors.toList()));
+    }
+
+    @Test
+    public void videoCoursePlaysATappedChapterBeforePlayAndCollectsFromThePlayer() throws Exception {
+        // Screens of earlier tests stay registered on the default EventBus: start with a fresh one.
+        org.robolectric.util.ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        Activity video = open("503");
+        assertTrue(Screens.waitUntil(() -> Screens.texts(video).contains("300人观看"), 10000));
+        ((TabLayout) video.findViewById(R.id.tab)).getTabAt(1).select();
+        assertTrue(Screens.waitUntil(() -> Screens.texts(video).contains("第一讲 好饿的毛毛虫"), 10000));
+        click(video, "第一讲 好饿的毛毛虫");
+        // The stand-in player cannot reach the VOD service: its error names the chapter's video once that is set.
+        assertTrue(Screens.waitUntil(() -> Screens.texts(video).stream().anyMatch(t -> t.contains("vod-5031")), 10000));
+        click(video, "全屏");
+        // 503 is one of 3002's favourites: the player's 收藏 takes it out.
+        click(video, "已收藏");
+        assertTrue(Screens.waitUntil(() -> !collected(server, "503") && Screens.texts(video).contains("收藏"), 10000));
     }
 
     @Test

@@ -79,6 +79,8 @@ public class FeedbackTest {
         assertEquals(3, unread());
         Activity list = Eval.open(ParentFeedBackActivity.class, new Intent());
         Eval.shows(list, "李思琪 妈妈");
+        // A parent's text feedback shows as it is, not as a gift ("赠送了 …").
+        Eval.shows(list, "想了解一下孩子这周的数学作业情况。");
         list.findViewById(R.id.ll_Parent_feedback_right_cleanup).performClick();
         Eval.toast("清除成功");
         assertEquals(0, unread());

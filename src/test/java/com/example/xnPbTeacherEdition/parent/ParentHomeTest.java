@@ -16,6 +16,7 @@ import com.example.xnPbTeacherEdition.Screens;
 import com.example.xnPbTeacherEdition.activity.HomeActivity;
 import com.example.xnPbTeacherEdition.activity.HomeClassStyleActivity;
 import com.example.xnPbTeacherEdition.activity.HomeNewsActivityCopy;
+import com.example.xnPbTeacherEdition.activity.MineChildActivity;
 import com.example.xnPbTeacherEdition.utils.SharedPreferencesUtils;
 
 import org.junit.Rule;
@@ -65,6 +66,12 @@ public class ParentHomeTest {
         Intent cls = shadowOf(a).getNextStartedActivity();
         assertEquals(HomeClassStyleActivity.class.getName(), cls.getComponent().getClassName());
         assertEquals("101", cls.getStringExtra("classId"));
+
+        // 3002 has two children, 2002 by phone and 2003 by a link: the avatar opens the child list.
+        Activity two = home("3002", 0);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(two).contains("李思琪"), 10000));
+        two.findViewById(R.id.iv_children).performClick();
+        assertEquals(MineChildActivity.class.getName(), shadowOf(two).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.example.xnPbTeacherEdition.R;
 import com.example.xnPbTeacherEdition.Screens;
@@ -16,6 +17,7 @@ import com.example.xnPbTeacherEdition.activity.ForgetPwdActivity;
 import com.example.xnPbTeacherEdition.activity.HomeActivity;
 import com.example.xnPbTeacherEdition.activity.LoginIdentityActivity;
 import com.example.xnPbTeacherEdition.activity.LoginNextActivity;
+import com.example.xnPbTeacherEdition.activity.MineSettingActivity;
 import com.example.xnPbTeacherEdition.activity.RegisterActivity;
 import com.example.xnPbTeacherEdition.utils.SharedPreferencesUtils;
 
@@ -60,6 +62,7 @@ public class ParentLoginTest {
 
     @Test
     public void bindPhoneWithServerCodeReachesHome() throws Exception {
+        Activity settings = Robolectric.buildActivity(MineSettingActivity.class).setup().get();
         Activity a = bindScreen();
         type(a, R.id.et_code, code(a, R.id.tv_code, "13900000003"));
         a.findViewById(R.id.btn_login).performClick();
@@ -67,6 +70,7 @@ public class ParentLoginTest {
         Activity home = Screens.next(a);
         assertEquals(HomeActivity.class, home.getClass());
         assertEquals("13900000003", server.store.get("parents", "3003").getString("phone"));
+        assertEquals("13900000003", ((TextView) settings.findViewById(R.id.tv_user_phone)).getText().toString());
         // The child registered with that phone is now the parent's.
         assertTrue(Screens.waitUntil(() -> Screens.texts(home).contains("李思琪"), 10000));
     }

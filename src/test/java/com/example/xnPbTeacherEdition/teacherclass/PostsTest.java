@@ -117,6 +117,11 @@ public class PostsTest extends ClassScreens {
         Activity video = open(PublishVideoActivity.class, "videoPath", "/sdcard/v.mp4");
         assertEquals(View.VISIBLE, video.findViewById(R.id.jz_video_horizontal_screen).getVisibility());
         assertEquals(View.GONE, video.findViewById(R.id.jz_video_Portrait).getVisibility());
+        ShadowMediaMetadataRetriever.addMetadata("/sdcard/p.mp4", MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1080");
+        ShadowMediaMetadataRetriever.addMetadata("/sdcard/p.mp4", MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1920");
+        Activity portrait = open(PublishVideoActivity.class, "videoPath", "/sdcard/p.mp4");
+        assertEquals(View.GONE, portrait.findViewById(R.id.jz_video_horizontal_screen).getVisibility());
+        assertEquals("/sdcard/p.mp4", ((cn.jzvd.JzvdStd) portrait.findViewById(R.id.jz_video_Portrait)).jzDataSource.getCurrentUrl());
         assertTrue(shows(open(ClassDynamicsByParentCommentsActivity.class), "家长评论"));
     }
 

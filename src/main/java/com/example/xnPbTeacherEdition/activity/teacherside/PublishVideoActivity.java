@@ -53,6 +53,7 @@ public class PublishVideoActivity extends BaseActivity {
                 Jzvd.NORMAL_ORIENTATION = 1;
             }else {
                 jzVideoHorizontalScreen.setVisibility(View.GONE);
+                jzVideoPortrait.setUp(videoPath,"", Jzvd.SCREEN_NORMAL);
             }
             Log.e("Demo", "initOperate: "+videoWidth+"    "+videoHeight );
         }
