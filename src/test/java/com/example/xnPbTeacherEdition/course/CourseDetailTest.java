@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -114,14 +115,19 @@ public class CourseDetailTest {
         server.store.get("parents", "3002").put("status", "1");
         server.store.get("parents", "3002").put("exAt", LocalDate.now().plusMonths(1).toString());
         FragmentActivity detail = open("501");
-        assertTrue(Screens.waitUntil(() -> Screens.texts(detail).containsAll(Arrays.asList("¥19立即购买", "单课：￥19")), 10000));
+        // btn_buy stands in ll_try_see, which shows when a trial ends.
+        assertTrue(Screens.waitUntil(() -> Screens.texts(detail).contains("单课：￥19") && buyText(detail).equals("¥19立即购买"), 10000));
         detail.findViewById(R.id.ll_try_see).findViewById(R.id.btn_buy).performClick();
         intro(detail).getView().findViewById(R.id.btn_buy).performClick();
         Activity video = open("503");
-        assertTrue(Screens.waitUntil(() -> Screens.texts(video).contains("¥49立即购买"), 10000));
+        assertTrue(Screens.waitUntil(() -> buyText(video).equals("¥49立即购买"), 10000));
         video.findViewById(R.id.ll_try_see).findViewById(R.id.btn_buy).performClick();
         assertTrue(Screens.waitUntil(() -> orders(server, "3002").size() == 3, 10000));
         assertEquals(Arrays.asList("19", "19", "49"), orders(server, "3002").stream().map(o -> o.getString("price")).sorted().collect(Collectors.toList()));
+    }
+
+    private static String buyText(Activity a) {
+        return ((TextView) a.findViewById(R.id.ll_try_see).findViewById(R.id.btn_buy)).getText().toString();
     }
 
     @Test
