@@ -135,10 +135,11 @@ class CourseApi {
             h.put("times", p.get("times"));
             return st.add("history", h).getString("id");
         });
-        // Buying a course: the price must be this user's price (the VIP price for a member).
+        // Buying a course: the full price is a valid order for anyone, the VIP price only for a member.
         s.on("/api/pay/wechatPay", p -> {
             JSONObject c = course(st, p);
-            String price = memberUntil(st, p.getString("userId")) != null ? c.getString("priceVip") : c.getString("price");
+            boolean full = p.getString("price") != null && Double.parseDouble(p.getString("price")) == Double.parseDouble(c.getString("price"));
+            String price = full || memberUntil(st, p.getString("userId")) == null ? c.getString("price") : c.getString("priceVip");
             return order(st, p.getString("userId"), p.getString("price"), "lesson", c.getString("id"), price);
         });
         // Membership cards: type 0 month, 1 season, 2 year; the price must be the card's.

@@ -111,7 +111,7 @@ public class CourseDetailTest {
     }
 
     @Test
-    public void memberOrdersAtTheVipPriceTheButtonsShow() throws Exception {
+    public void memberOrdersAtTheVipOrTheFullPriceTheButtonsShow() throws Exception {
         server.store.get("parents", "3002").put("status", "1");
         server.store.get("parents", "3002").put("exAt", LocalDate.now().plusMonths(1).toString());
         FragmentActivity detail = open("501");
@@ -122,8 +122,10 @@ public class CourseDetailTest {
         Activity video = open("503");
         assertTrue(Screens.waitUntil(() -> buyText(video).equals("¥49立即购买"), 10000));
         video.findViewById(R.id.ll_try_see).findViewById(R.id.btn_buy).performClick();
-        assertTrue(Screens.waitUntil(() -> orders(server, "3002").size() == 3, 10000));
-        assertEquals(Arrays.asList("19", "19", "49"), orders(server, "3002").stream().map(o -> o.getString("price")).sorted().collect(Collectors.toList()));
+        // A member may also order at the full price (原价).
+        detail.findViewById(R.id.btn_buy2).performClick();
+        assertTrue(Screens.waitUntil(() -> orders(server, "3002").size() == 4, 10000));
+        assertEquals(Arrays.asList("19", "19", "39", "49"), orders(server, "3002").stream().map(o -> o.getString("price")).sorted().collect(Collectors.toList()));
     }
 
     private static String buyText(Activity a) {
