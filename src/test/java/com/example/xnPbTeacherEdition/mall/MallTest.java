@@ -3,6 +3,7 @@ package com.example.xnPbTeacherEdition.mall;
 import static com.example.xnPbTeacherEdition.Screens.shows;
 import static com.example.xnPbTeacherEdition.Screens.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -151,6 +152,7 @@ public class MallTest {
                         com.example.xnPbTeacherEdition.root.GoodDetailRoot.DataBean.ProductListBean.class));
         Activity order = Robolectric.buildActivity(OrderActivity.class, i).setup().get();
         Screens.waitUntil(() -> order.findViewById(R.id.rl_address_null).isShown(), 10000);
+        assertFalse(order.findViewById(R.id.tv_address).isShown());
         order.findViewById(R.id.tv_order_ok).performClick();
         assertTrue(toast("您还没有收货地址，请先创建收货地址"));
         assertEquals(7, server.store.all("shopOrders").size());

@@ -5,6 +5,7 @@ import static com.example.xnPbTeacherEdition.mall.MallTest.popup;
 import static com.example.xnPbTeacherEdition.Screens.shows;
 import static com.example.xnPbTeacherEdition.Screens.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -185,6 +186,8 @@ public class OrderTest {
         OrderRefundListActivity list = open(OrderRefundListActivity.class, new Intent());
         assertTrue(shows(list, "退货中"));
         MineOrderRefundActivity back = open(MineOrderRefundActivity.class, new Intent().putExtra("id", "3"));
+        assertEquals("请输入物流名称 请输入物流单号 请输入退货原因", ((EditText) back.findViewById(R.id.et_name)).getHint() + " "
+                + ((EditText) back.findViewById(R.id.et_num)).getHint() + " " + ((EditText) back.findViewById(R.id.et_reason)).getHint());
         back.findViewById(R.id.btn_submit).performClick();
         assertTrue(toast("请输入物流名称"));
         ((EditText) back.findViewById(R.id.et_name)).setText("中通快递");
@@ -204,6 +207,9 @@ public class OrderTest {
         RecyclerView rl = list.findViewById(R.id.vp).findViewById(R.id.rl);
         ReflectionHelpers.callInstanceMethod(list.findViewById(R.id.vp).findViewById(R.id.srl), "startRefresh");
         assertTrue(Screens.waitUntil(() -> rl.getAdapter().getItemCount() == 3, 10000));
+        // A return row lists its goods in the nested list: the order row's goods group is hidden with its views.
+        assertTrue(Screens.waitUntil(() -> rl.findViewHolderForAdapterPosition(0) != null, 5000));
+        assertFalse(rl.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv).isShown());
     }
 
     @Test

@@ -192,6 +192,7 @@ public class MineTest {
         home.findViewById(R.id.ll_set).performClick();
         Activity set = Screens.next(home);
         assertTrue(shows(set, "刘芳"));
+        assertTrue(Screens.texts(set).containsAll(Arrays.asList("头像", "修改密码", "注销账号", "用户协议及隐私政策")));
 
         set.findViewById(R.id.ll_user_name).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -42,7 +42,7 @@ public class ClassTest extends ClassScreens {
         server.store.add("assessEvals", new JSONObject().fluentPut("assId", round.getString("id")).fluentPut("status", 2));
         Activity hub = open(TClassActivity.class);
         await(() -> shows(hub, "2024-07-05"));
-        assertFalse(shows(hub, "通知暂无数据"));
+        assertFalse(shows(hub, "暂无通知"));
         int[] tools = {R.id.ll_class1, R.id.ll_class2, R.id.ll_class3, R.id.ll_class4};
         Class<?>[] screens = {TClassTeacherActivity.class, TClassImgsActivity.class, TClassJobActivity.class, TClassStarActivity.class};
         for (int i = 0; i < tools.length; i++) {

@@ -1,6 +1,7 @@
 package com.example.xnPbTeacherEdition.teacherclass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -82,6 +83,8 @@ public class PostsTest extends ClassScreens {
         Activity detail = Screens.next(posts);
         assertEquals(ClassDynamicsDetailActivity.class, detail.getClass());
         await(() -> shows(detail, "六一儿童节快乐！"));
+        // No reward and no comment yet: those sections hide with their count and list.
+        assertFalse(detail.findViewById(R.id.tv_num_reward).isShown() || detail.findViewById(R.id.rl_list).isShown());
         detail.findViewById(R.id.tv_delete).performClick();
         confirmPopup();
         await(() -> detail.isFinishing() && !shows(posts, "六一儿童节快乐！"));
@@ -97,6 +100,7 @@ public class PostsTest extends ClassScreens {
         assertTrue(shows(detail, "张小明") && shows(detail, "赠送了  小红花") && shows(detail, "2024-05-08 10:30"));
         assertEquals("2", ((android.widget.TextView) detail.findViewById(R.id.tv_num_comment)).getText().toString());
         assertEquals("1", ((android.widget.TextView) detail.findViewById(R.id.tv_num_like)).getText().toString());
+        assertTrue(detail.findViewById(R.id.tv_num_reward).isShown() && detail.findViewById(R.id.rl_list).isShown());
 
         screen.pause().stop().destroy();
         Activity old = open(TClassDetailActivity.class, "id", "1");
