@@ -138,8 +138,7 @@ class CourseApi {
         // Buying a course: the full price is a valid order for anyone, the VIP price only for a member.
         s.on("/api/pay/wechatPay", p -> {
             JSONObject c = course(st, p);
-            boolean full = p.getString("price") != null && Double.parseDouble(p.getString("price")) == Double.parseDouble(c.getString("price"));
-            String price = full || memberUntil(st, p.getString("userId")) == null ? c.getString("price") : c.getString("priceVip");
+            String price = samePrice(p.getString("price"), c.getString("price")) || memberUntil(st, p.getString("userId")) == null ? c.getString("price") : c.getString("priceVip");
             return order(st, p.getString("userId"), p.getString("price"), "lesson", c.getString("id"), price);
         });
         // Membership cards: type 0 month, 1 season, 2 year; the price must be the card's.
@@ -250,9 +249,13 @@ class CourseApi {
         return !exAt.isEmpty() && exAt.compareTo(LocalDate.now().toString()) >= 0 ? exAt : null;
     }
 
+    private static boolean samePrice(String sent, String price) {
+        return sent != null && Double.parseDouble(sent) == Double.parseDouble(price);
+    }
+
     /** Adds an unpaid order after checking the price the app sent (sent); answers the WeChat pay request (WxPayRoot). */
     private static JSONObject order(Store st, String userId, String sent, String kind, String ref, String price) {
-        if (sent == null || Double.parseDouble(sent) != Double.parseDouble(price)) {
+        if (!samePrice(sent, price)) {
             throw new BackendServer.Fail("价格错误，请刷新后重试");
         }
         JSONObject o = new JSONObject();
