@@ -200,6 +200,7 @@ public class OrderTest {
         OrderListRoot.DataBean.ListBean bean = new OrderListRoot.DataBean.ListBean();
         bean.setId("2");
         OrderRefundActivity refund = open(OrderRefundActivity.class, new Intent().putExtra("bean", bean));
+        assertFalse(Screens.texts(refund).contains("姓名"));
         ((EditText) refund.findViewById(R.id.et_msg)).setText("不想要了");
         refund.findViewById(R.id.tv_pj_ok).performClick();
         assertTrue(Screens.waitUntil(() -> status("2") == 5, 10000));

@@ -193,6 +193,7 @@ public class MineTest {
         Activity set = Screens.next(home);
         assertTrue(shows(set, "刘芳"));
         assertTrue(Screens.texts(set).containsAll(Arrays.asList("头像", "修改密码", "注销账号", "用户协议及隐私政策")));
+        assertFalse(Screens.texts(set).contains("密码"));
 
         set.findViewById(R.id.ll_user_name).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -296,6 +297,7 @@ public class MineTest {
         Activity detail = Screens.next(a);
         assertEquals(MineMsgDetailActivity.class, detail.getClass());
         assertTrue(shows(detail, "亲子阅读沙龙报名开始", "2024-05-08 10:30"));
+        assertFalse(Screens.texts(detail).contains("内容"));
         assertEquals(1, server.store.get("myNotices", "2").getIntValue("num"));
 
         a.findViewById(R.id.tv_right_text).performClick();

@@ -63,6 +63,7 @@ public class HomeServicesTest {
         Activity detail = Screens.next(a);
         assertEquals(NoticeDetailActivity.class, detail.getClass());
         assertTrue(Screens.texts(detail).contains("端午节放假通知"));
+        assertFalse(Screens.texts(detail).contains("内容"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.example.xnPbTeacherEdition.parent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,7 @@ public class SchoolPagesTest {
         Activity detail = Screens.next(a);
         assertEquals(HomeNewDetailActivity.class, detail.getClass());
         assertTrue(shows(detail, "家长开放日活动"));
+        assertFalse(Screens.texts(detail).contains("内容"));
     }
 
     @Test
