@@ -92,13 +92,11 @@ public class CateActivityDetailActivity extends BaseActivity {
         IntentFilter intentFilter = new IntentFilter("Apply_AliPay");
         myReceiver = new MyReceiver();
         ContextCompat.registerReceiver(this, myReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        if (savedInstanceState == null) {
-            init();
-            initDialog();
-            if (detailRoot == null) {
-                getData();
-                getCourseData();
-            }
+        init();
+        initDialog();
+        if (detailRoot == null) {
+            getData();
+            getCourseData();
         }
     }
 
