@@ -51,6 +51,8 @@ public class CommentEditActivity extends BaseActivity {
     private RecyclerView rl;
     private ArrayList<String> image;
     private ArrayList<String> imageUrl;
+    // Local paths waiting for their upload; the first one is the upload in flight.
+    private ArrayList<String> uploading = new ArrayList<>();
     private MyRlImageAdapter adapter;
     private RoundedImageView iv;
     private ImageView iv_pic;
@@ -81,10 +83,12 @@ public class CommentEditActivity extends BaseActivity {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Removes the same index from both lists, so each uploaded URL has to sit at the
-                // index of its local path.
+                // Each uploaded URL sits at the index of its local path; a picture whose upload
+                // has not returned yet has no URL to remove.
                 image.remove(position);
-                imageUrl.remove(position);
+                if (position < imageUrl.size()) {
+                    imageUrl.remove(position);
+                }
                 adapter.notifyItemRemoved(position);
                 // The upload tile hides once 6 URLs exist (size > 5) and shows again at 5 or
                 // fewer.
@@ -193,7 +197,10 @@ public class CommentEditActivity extends BaseActivity {
             for (String s : pathList) {
                 if (!image.contains(s)) {
                     image.add(s);
-                    uploadImg(s);
+                    uploading.add(s);
+                    if (uploading.size() == 1) {
+                        uploadImg(s);
+                    }
                 }
             }
             adapter.notifyDataSetChanged();
@@ -221,10 +228,34 @@ public class CommentEditActivity extends BaseActivity {
                 break;
             case "GetImgFile":
                 ImgFileRoot root = JSON.parseObject(data, ImgFileRoot.class);
-                // URLs are appended in the order the upload responses arrive.
-                imageUrl.add(root.getData());
+                // Uploads run one at a time in pick order, so this response belongs to the first
+                // waiting path; its URL is kept only if that path is the next one without a URL.
+                String path = uploading.remove(0);
+                if (image.indexOf(path) == imageUrl.size()) {
+                    imageUrl.add(root.getData());
+                }
+                if (!uploading.isEmpty()) {
+                    uploadImg(uploading.get(0));
+                }
                 llUpload.setVisibility(imageUrl.size() > 5 ? View.GONE : View.VISIBLE);
                 break;
+        }
+    }
+
+    @Override
+    public void timeOut(String flag, String msg) {
+        super.timeOut(flag, msg);
+        // A failed upload leaves its picture without a URL: the picture is taken out and the
+        // next waiting upload starts.
+        if ("GetImgFile".equals(flag) && !uploading.isEmpty()) {
+            int pos = image.indexOf(uploading.remove(0));
+            if (pos >= imageUrl.size()) {
+                image.remove(pos);
+                adapter.notifyItemRemoved(pos);
+            }
+            if (!uploading.isEmpty()) {
+                uploadImg(uploading.get(0));
+            }
         }
     }
 

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.xnPbTeacherEdition.R;
 import com.example.xnPbTeacherEdition.Screens;
 import com.example.xnPbTeacherEdition.activity.CommentEditActivity;
@@ -224,6 +225,11 @@ public class OrderTest {
         // The picker's answer as Matisse delivers it (its camera capture needs a FileProvider root Robolectric lacks).
         ReflectionHelpers.callStaticMethod(com.zhihu.matisse.Matisse.class, "onRequest", ClassParameter.from(Activity.class, edit),
                 ClassParameter.from(int.class, 6), ClassParameter.from(File.class, null));
+        ReflectionHelpers.callInstanceMethod(edit, "onActivityResult", ClassParameter.from(int.class, 1),
+                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, new Intent().setData(Uri.fromFile(photo))));
+        // The photo is taken out again before its upload answers, then picked once more.
+        BaseQuickAdapter photos = (BaseQuickAdapter) ((RecyclerView) edit.findViewById(R.id.rl)).getAdapter();
+        photos.getOnItemChildClickListener().onItemChildClick(photos, null, 0);
         ReflectionHelpers.callInstanceMethod(edit, "onActivityResult", ClassParameter.from(int.class, 1),
                 ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, new Intent().setData(Uri.fromFile(photo))));
         assertTrue(Screens.waitUntil(() -> ((RecyclerView) edit.findViewById(R.id.rl)).getAdapter().getItemCount() == 1, 5000));
