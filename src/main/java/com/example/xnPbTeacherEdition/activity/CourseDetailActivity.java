@@ -143,7 +143,7 @@ public class CourseDetailActivity extends BaseActivity implements PopupWindow.On
     private ArrayList<AlivcVideoInfo.DataBean.VideoListBean> alivcVideoInfos; // 视频列表
     private String chapterId;
     private int currentVideoPosition;
-    private boolean isFirst;// 是否是第一次播放该视频
+    private boolean isFirst = true;// 是否是第一次播放该视频
     /**
      * While this is true, setPlaySource builds no VidSts. It is set only in requestVidSts and
      * cleared by onStsSuccess or onStsFail.
@@ -835,7 +835,11 @@ public class CourseDetailActivity extends BaseActivity implements PopupWindow.On
                 }
                 break;
             case "popBuyVip":
-                // Both detailRoot and mineRoot must be loaded before this event arrives.
+                // detailRoot is loaded before the popup shows; a missing mineRoot is fetched again.
+                if (mineRoot == null) {
+                    getUserData();
+                    break;
+                }
                 SkipUtils.toMineVipContentActivity(CourseDetailActivity.this, detailRoot.getData().getIsMember().equals("1"), mineRoot.getData().getPrice());
                 break;
         }
@@ -1228,6 +1232,9 @@ public class CourseDetailActivity extends BaseActivity implements PopupWindow.On
      */
     private void onStsSuccess(String videoId, String akid, String akSecret, String token) {
         PlayParameter.PLAY_PARAM_VID = videoId;
+        PlayParameter.PLAY_PARAM_AK_ID = akid;
+        PlayParameter.PLAY_PARAM_AK_SECRE = akSecret;
+        PlayParameter.PLAY_PARAM_SCU_TOKEN = token;
         mIsTimeExpired = false;
         inRequest = false;
         // The playlist is reloaded only when it is empty. A non-empty list is kept as it is.
