@@ -412,7 +412,7 @@ public class CourseDetailVideoActivityCopy extends BaseActivity implements Popup
 
     private void requestVidSts(String s) {
         Log.e("scar", "requestVidSts: ");
-        if (!isFirst) {
+        if (isFirst) {
             return;
         }
         isFirst = true;
@@ -479,6 +479,10 @@ public class CourseDetailVideoActivityCopy extends BaseActivity implements Popup
     public void event(EventMsg msg) {
         switch (msg.getFlag()) {
             case "popBuyVip":
+                if (mineRoot == null) {
+                    getUserData();
+                    break;
+                }
                 SkipUtils.toMineVipContentActivity(this, detailRoot.getData().getIsMember().equals("1"), mineRoot.getData().getPrice());
                 break;
             case "courseClick":
@@ -672,6 +676,9 @@ public class CourseDetailVideoActivityCopy extends BaseActivity implements Popup
 
     private void onStsSuccess(String vid, String akid, String akSecret, String token) {
         PlayParameter.PLAY_PARAM_VID = vid;
+        PlayParameter.PLAY_PARAM_AK_ID = akid;
+        PlayParameter.PLAY_PARAM_AK_SECRE = akSecret;
+        PlayParameter.PLAY_PARAM_SCU_TOKEN = token;
         mIsTimeExpired = false;
         inRequest = false;
         if (alivcVideoInfos != null) {
@@ -897,15 +904,15 @@ public class CourseDetailVideoActivityCopy extends BaseActivity implements Popup
             if (mAliyunVodPlayerView != null) {
                 boolean handler = mAliyunVodPlayerView.onKeyDown(keyCode, event);
                 Log.e("onKeyDown", "onKeyDown---------handler" + handler);
+                if (!handler) {
+                    return false;
+                }
                 if (mAliyunVodPlayerView != null) {
                     if (mAliyunVodPlayerView.isPlaying()) {
                         mAliyunVodPlayerView.onStop();
                     }
                     mAliyunVodPlayerView.onDestroy();
                     mAliyunVodPlayerView = null;
-                }
-                if (!handler) {
-                    return false;
                 }
             }
         }
@@ -1124,6 +1131,9 @@ public class CourseDetailVideoActivityCopy extends BaseActivity implements Popup
         @Override
         public void onPlayBtnClick(int playerState) {
             CourseDetailVideoActivityCopy courseDetailActivity = weakReference.get();
+            if (courseDetailActivity != null && courseDetailActivity.detailRoot == null) {
+                return;
+            }
             if (courseDetailActivity != null && courseDetailActivity.getChapterList().size() == 0) {
                 ToastUtils.showToast(courseDetailActivity, "该课程暂未上传音频");
                 return;
