@@ -101,6 +101,7 @@ public class CourseSearchActivity extends BaseActivity {
                         pageNumber = 1;
                         name = etSearch.getText().toString();
                         data.clear();
+                        adapterList.notifyDataSetChanged();
                         initData();
                     }
                 }
@@ -159,6 +160,7 @@ public class CourseSearchActivity extends BaseActivity {
                     pageNumber = 1;
                     name = etSearch.getText().toString();
                     data.clear();
+                    adapterList.notifyDataSetChanged();
                     initData();
                 }
                 break;
