@@ -36,6 +36,14 @@ public class ForgetPwdActivity extends BaseActivity {
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void init() {
         setBtnBackEnable();
         setTitleTxt("忘记密码");
