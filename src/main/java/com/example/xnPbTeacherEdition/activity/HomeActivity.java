@@ -352,7 +352,7 @@ public class HomeActivity extends BaseActivity {
             case "homeCate":
                 mTransaction = getSupportFragmentManager().beginTransaction();
                 mTransaction.replace(R.id.id_fragment_content, cateFragment);
-                mTransaction.commit();
+                mTransaction.commitAllowingStateLoss();
                 temp_position_index = VIEW_CATE_INDEX;
                 setBottomSelected();
                 break;
