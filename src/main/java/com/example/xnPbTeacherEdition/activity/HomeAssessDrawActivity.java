@@ -258,6 +258,7 @@ public class HomeAssessDrawActivity extends BaseActivity {
             // Clear before add so the list always holds just the newest photo.
             image.clear();
             image.add(new File(path));
+            img = null;
             lubanImg();//调用鲁班 压缩图片
         }
     }
