@@ -55,6 +55,7 @@ public class HomeClassCommentActivity extends BaseActivity {
     private String id;
     private LinearLayout llComment;
     private InputTextMsgDialog inputTextMsgDialog;
+    private ClassCommentRoot.DataBean.ListBean likeItem;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,8 +74,9 @@ public class HomeClassCommentActivity extends BaseActivity {
                 switch (view.getId()) {
                     case R.id.ll_like:
                         curPos = position;
-                        // only like comments that are not liked yet
-                        if (data.get(curPos).getFlag()==0){
+                        // only like comments that are not liked yet, one like request at a time
+                        if (data.get(curPos).getFlag()==0 && likeItem == null){
+                            likeItem = data.get(curPos);
                             circleLike();
                         }
                         break;
@@ -196,8 +198,10 @@ public class HomeClassCommentActivity extends BaseActivity {
                 srl.finishLoadMore(true);
                 ClassCommentRoot root = JSON.parseObject(result, ClassCommentRoot.class);
                 srl.setEnableLoadMore(root.getData().isHasNextPage());
-                if (pageNumber == 1)
+                if (pageNumber == 1) {
                     data.clear();
+                    likeItem = null;
+                }
                 data.addAll(root.getData().getList());
                 // The empty hint depends on the whole accumulated list, not just this page.
                 tvEmpty.setVisibility(data.size() > 0 ? View.GONE : View.VISIBLE);
@@ -205,11 +209,17 @@ public class HomeClassCommentActivity extends BaseActivity {
                 isClear = true;
                 break;
             case "GetClassCircleLike" :
-                // The like is counted locally without reloading. It touches the row at curPos, the
+                // The like is counted locally without reloading. It touches likeItem, the
                 // row tapped when the request was sent.
-                data.get(curPos).setNum(data.get(curPos).getNum() + 1);
-                data.get(curPos).setFlag(1);
-                adapter.notifyItemChanged(curPos);
+                ClassCommentRoot.DataBean.ListBean item = likeItem;
+                likeItem = null;
+                if (item != null) {
+                    item.setNum(item.getNum() + 1);
+                    item.setFlag(1);
+                    int pos = data.indexOf(item);
+                    if (pos >= 0)
+                        adapter.notifyItemChanged(pos);
+                }
                 break;
             case "GetClassCommentSubmit" :
                 ToastUtils.showToast(mContext,"评论成功");
@@ -219,6 +229,15 @@ public class HomeClassCommentActivity extends BaseActivity {
                 pageNumber = 1;
                 getData();
                 break;
+        }
+    }
+
+    @Override
+    public void timeOut(String flag, String msg) {
+        super.timeOut(flag, msg);
+        // A failed like frees the next one.
+        if ("GetClassCircleLike".equals(flag)) {
+            likeItem = null;
         }
     }
 
