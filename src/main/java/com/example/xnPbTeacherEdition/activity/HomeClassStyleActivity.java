@@ -332,7 +332,8 @@ public class HomeClassStyleActivity extends BaseActivity implements MyClassCircl
             case R.id.iv_leader:
             case R.id.ll_leader://我的老师
                 // Opens the class teacher's page only when the response carried a teacher id.
-                if (!TextUtils.isEmpty(teacherRoot.getData().getTeacherId())) {
+                if (teacherRoot != null && teacherRoot.getData() != null
+                        && !TextUtils.isEmpty(teacherRoot.getData().getTeacherId())) {
                     SkipUtils.toHomeNewTeacherActivity(this, teacherRoot.getData().getTeacherId(), "");
                 }
                 break;
