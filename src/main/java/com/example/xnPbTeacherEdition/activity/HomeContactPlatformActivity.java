@@ -145,6 +145,7 @@ public class HomeContactPlatformActivity extends BaseActivity {
                         // Old results are dropped before the new search request, and paging
                         // restarts at page 1.
                         data.clear();
+                        adapter.notifyDataSetChanged();
                         getData();
                     }
                 }
