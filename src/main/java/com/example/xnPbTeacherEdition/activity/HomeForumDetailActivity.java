@@ -234,12 +234,15 @@ public class HomeForumDetailActivity extends BaseActivity implements MyForumImgA
                 break;
             case R.id.fl_agree:
                 // Needs detailRoot, which is set only by a GetForumDetail reply.
+                if (detailRoot == null) break;
                 SkipUtils.toHomeForumPublishActivity(HomeForumDetailActivity.this, id, true, detailRoot.getData().getMemberCircleDO().getPositiveName());
                 break;
             case R.id.fl_agree_not:
+                if (detailRoot == null) break;
                 SkipUtils.toHomeForumPublishActivity(HomeForumDetailActivity.this, id, false, detailRoot.getData().getMemberCircleDO().getNegativeName());
                 break;
             case R.id.ll_wx_circle:
+                if (detailRoot == null) break;
                 UMImage image = new UMImage(HomeForumDetailActivity.this, detailRoot.getData().getMemberCircleDO().getImgurl());
                 // The shared link carries the circle id and the current user id. The only
                 // difference between the two share cases is the SHARE_MEDIA platform.
@@ -251,6 +254,7 @@ public class HomeForumDetailActivity extends BaseActivity implements MyForumImgA
                 bsdShare.cancel();
                 break;
             case R.id.ll_wx_friend:
+                if (detailRoot == null) break;
                 UMImage image1 = new UMImage(HomeForumDetailActivity.this, detailRoot.getData().getMemberCircleDO().getImgurl());
                 UMWeb web1 = new UMWeb("https://share.example//talkabout?circleId=" + id + "&userId=" + SharedPreferencesUtils.getUserId(mContext));
                 web1.setTitle(detailRoot.getData().getMemberCircleDO().getTitle());
