@@ -125,10 +125,11 @@ public class HomeForumPublishActivity extends BaseActivity {
                         // Removing from a full list of 9, which has no placeholder, leaves 8
                         // paths. The add tile is then put back so the user can pick again.
                         image.remove(position);
+                        adapter.notifyItemRemoved(position);
                         if (image.size()<9&&!TextUtils.isEmpty(image.get(image.size()-1))){
                             image.add("");
+                            adapter.notifyItemInserted(image.size()-1);
                         }
-                        adapter.notifyItemRemoved(position);
                         break;
                 }
             }
