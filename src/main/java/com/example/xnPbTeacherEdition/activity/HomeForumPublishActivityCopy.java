@@ -138,7 +138,7 @@ public class HomeForumPublishActivityCopy extends BaseActivity {
                                 image.add("");
                             }
                         }
-                        adapter.notifyItemRemoved(position);
+                        adapter.notifyDataSetChanged();
                         break;
                     }
                 }
