@@ -533,6 +533,7 @@ public class HomeNewsActivity extends BaseActivity implements MyNewRl5TeacherAda
                 // next selection. The teacher block and the classroom tab are reloaded at once,
                 // and the view returns to tab 2.
                 dataRoot1 = null;
+                pageNumber = 1;
                 dateRoot2 = null;
                 dataRoot3 = null;
                 dataRoot4 = null;
@@ -567,12 +568,12 @@ public class HomeNewsActivity extends BaseActivity implements MyNewRl5TeacherAda
             case R.id.iv_leader:
             case R.id.ll_leader:
                 // The leader's page opens only when the reply carried a leader id.
-                if (!TextUtils.isEmpty(newTeacher.getData().getId()))
+                if (newTeacher != null && !TextUtils.isEmpty(newTeacher.getData().getId()))
                     SkipUtils.toHomeNewTeacherActivity(HomeNewsActivity.this, newTeacher.getData().getId(), "");
                 break;
 
             case R.id.iv_right_icon:
-                bsdShare.show();
+                if (newTeacher != null) bsdShare.show();
                 break;
 
             case R.id.iv_top:
@@ -843,9 +844,9 @@ public class HomeNewsActivity extends BaseActivity implements MyNewRl5TeacherAda
                         .start();
                 data3.clear();
                 data3.addAll(dataRoot3.getData().getImgList());
-                // The span count equals the image count, so every thumbnail sits in one row; 4
+                // The span count equals the image count (at least 1), so every thumbnail sits in one row; 4
                 // images give 4 columns. GridLayoutManager needs a span count of at least 1.
-                GridLayoutManager manager3 = new GridLayoutManager(mContext, dataRoot3.getData().getImgList().size());
+                GridLayoutManager manager3 = new GridLayoutManager(mContext, Math.max(1, dataRoot3.getData().getImgList().size()));
                 rl3.setLayoutManager(manager3);
                 rl3.setFocusable(false);
                 rl3.setNestedScrollingEnabled(false);

@@ -2,6 +2,7 @@ package com.example.xnPbTeacherEdition.parent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,12 @@ public class SchoolPagesTest {
         Activity other = open(HomeNewsActivity.class, "scroolId", "1", "schoolName", "阳光实验小学");
         assertTrue(shows(other, "教师:4人", "王丽"));
         assertTrue(Screens.waitUntil(() -> bannerPages(other) == 3, 10000));
+        // A school the server does not know: the leader and share taps wait for a reply that never comes.
+        Activity unknown = open(HomeNewsActivity.class, "scroolId", "99", "schoolName", "");
+        assertTrue(Screens.toast("学校不存在"));
+        unknown.findViewById(R.id.ll_leader).performClick();
+        unknown.findViewById(R.id.iv_right_icon).performClick();
+        assertNull(shadowOf(unknown).getNextStartedActivity());
     }
 
     @Test
