@@ -512,7 +512,9 @@ public class HomeNewsActivityCopy extends BaseActivity implements MyNewRl5Teache
             case R.id.iv_right_icon:
                 // Share and leader actions read newTeacher, so they rely on the GetHomeNews
                 // response having arrived.
-                bsdShare.show();
+                if (newTeacher != null) {
+                    bsdShare.show();
+                }
                 break;
             case R.id.iv_top:
                 nsv.scrollTo(0, 0);
@@ -544,7 +546,7 @@ public class HomeNewsActivityCopy extends BaseActivity implements MyNewRl5Teache
             case R.id.iv_leader:
             case R.id.ll_leader:
                 // Only opens the leader's page when the response carries a leader id.
-                if (!TextUtils.isEmpty(newTeacher.getData().getId())) {
+                if (newTeacher != null && !TextUtils.isEmpty(newTeacher.getData().getId())) {
                     SkipUtils.toHomeNewTeacherActivity(this, newTeacher.getData().getId(), "");
                 }
                 break;
@@ -796,7 +798,7 @@ public class HomeNewsActivityCopy extends BaseActivity implements MyNewRl5Teache
                 data3.addAll(dataRoot3.getData().getImgList());
                 // The span count equals the image count, so every thumbnail fits in a single row;
                 // for example, 4 images give 4 columns.
-                GridLayoutManager manager = new GridLayoutManager(mContext, dataRoot3.getData().getImgList().size());
+                GridLayoutManager manager = new GridLayoutManager(mContext, Math.max(1, dataRoot3.getData().getImgList().size()));
                 rl3.setLayoutManager(manager);
                 rl3.setFocusable(false);
                 rl3.setNestedScrollingEnabled(false);
