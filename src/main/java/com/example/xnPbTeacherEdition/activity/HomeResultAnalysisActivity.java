@@ -46,6 +46,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -113,15 +114,20 @@ public class HomeResultAnalysisActivity extends BaseActivity {
     }
 
     private void initWeb() {
+        if (mAgentWeb != null) {
+            nsv.removeView((View) web.getParent());
+            mAgentWeb.getWebLifeCycle().onDestroy();
+        }
         mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(nsv, new FrameLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator(-30702)
                 .setWebViewClient(new WebViewClient() {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                        // The scheme test reads the url field, the page address built in onClick
-                        // or flush. Non-http(s) addresses go to the system through ACTION_VIEW.
+                        // The scheme test reads the address of the request. Non-http(s)
+                        // addresses go to the system through ACTION_VIEW.
                         // Returning false lets the WebView load http(s) itself.
+                        String url = request.getUrl().toString();
                         if (!url.startsWith("http:") && !url.startsWith("https:")) {
                             try {
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -129,7 +135,7 @@ public class HomeResultAnalysisActivity extends BaseActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            return super.shouldOverrideUrlLoading(view, request);
+                            return true;
                         }
                         return false;
                     }
@@ -236,9 +242,9 @@ public class HomeResultAnalysisActivity extends BaseActivity {
                     className = list.get(0);
                     Log.e("className", "className-------" + className);
                     // Example: studentId 12 and class "A1" give
-                    // ".../performance?studentId=12&className=A1". The class name is appended
-                    // without encoding.
-                    url = "https://web.app-host.example//performance?studentId=" + SharedPreferencesUtils.getChildId(mContext) + "&className=" + className;
+                    // ".../performance?studentId=12&className=A1". The class name is encoded
+                    // before it is appended.
+                    url = "https://web.app-host.example//performance?studentId=" + SharedPreferencesUtils.getChildId(mContext) + "&className=" + Uri.encode(className);
                     initWeb();
                     Log.e("web", "url-------" + url);
                 }
@@ -270,7 +276,7 @@ public class HomeResultAnalysisActivity extends BaseActivity {
                 if (root.getData().size() > 0) {
                     className = root.getData().get(0);
                     lab.setSelects(0);
-                    url = "https://web.app-host.example//performance?studentId=" + SharedPreferencesUtils.getChildId(mContext) + "&className=" + className;
+                    url = "https://web.app-host.example//performance?studentId=" + SharedPreferencesUtils.getChildId(mContext) + "&className=" + Uri.encode(className);
                     initWeb();
                     Log.e("web", "url-------" + url);
                 }
@@ -362,11 +368,19 @@ public class HomeResultAnalysisActivity extends BaseActivity {
                     // the decoder intact.
                     imgurl = imgurl.replace("data:image/png;base64,", "");
                     //图片转bitmap
-                    base64toBitmap(imgurl);
+                    Bitmap bitmap = base64toBitmap(imgurl);
+                    file = new File(storageDir + "/Download/" + new Date().getTime() + ".png");
+                    FileOutputStream bitmapOutputStream = new FileOutputStream(file);
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, bitmapOutputStream);
+                    } finally {
+                        bitmapOutputStream.close();
+                    }
+                    result = "图片已保存至：" + file.getAbsolutePath();
                 } else {
                     // 获取后缀
                     int index = imgurl.lastIndexOf(".");
-                    String suffix = imgurl.substring(index);
+                    String suffix = index > imgurl.lastIndexOf("/") ? imgurl.substring(index) : "";
                     if (suffix.length() <= 10) {
                         // The file is named by the current time in milliseconds to avoid
                         // overwriting earlier saves.
@@ -381,16 +395,31 @@ public class HomeResultAnalysisActivity extends BaseActivity {
                     // Only the connect timeout is set. The read has no timeout here.
                     httpURLConnection.setConnectTimeout(20 * 1000);
                     InputStream inputStream = null;
-                    if (httpURLConnection.getResponseCode() == 200) {//得到输入流
-                        inputStream = httpURLConnection.getInputStream();
+                    FileOutputStream fileOutputStream = null;
+                    try {
+                        if (httpURLConnection.getResponseCode() == 200) {//得到输入流
+                            inputStream = httpURLConnection.getInputStream();
+                        } else {
+                            throw new IOException("HTTP " + httpURLConnection.getResponseCode());
+                        }
+                        byte[] buffer = new byte[1024];
+                        int len = 0;
+                        fileOutputStream = new FileOutputStream(file);
+                        while ((len = inputStream.read(buffer)) != -1) {
+                            fileOutputStream.write(buffer, 0, len);
+                        }
+                    } finally {
+                        try {
+                            if (fileOutputStream != null) {
+                                fileOutputStream.close();
+                            }
+                        } finally {
+                            if (inputStream != null) {
+                                inputStream.close();
+                            }
+                            httpURLConnection.disconnect();
+                        }
                     }
-                    byte[] buffer = new byte[1024];
-                    int len = 0;
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    while ((len = inputStream.read(buffer)) != -1) {
-                        fileOutputStream.write(buffer, 0, len);
-                    }
-                    fileOutputStream.close();
                     result = "图片已保存至：" + file.getAbsolutePath();
                 }
                 // Runs after either branch with whatever file currently refers to.

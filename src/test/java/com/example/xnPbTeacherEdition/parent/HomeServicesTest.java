@@ -136,14 +136,14 @@ public class HomeServicesTest {
         Activity a = open(HomeResultAnalysisActivity.class, "className", "一年级(1)班");
         assertTrue(Screens.waitUntil(() -> a.findViewById(R.id.nsv) != null && findWeb(a.findViewById(R.id.nsv)) != null
                 && String.valueOf(shadowOf((android.webkit.WebView) findWeb(a.findViewById(R.id.nsv))).getLastLoadedUrl())
-                .endsWith("performance?studentId=2001&className=一年级(1)班"), 10000));
+                .endsWith("performance?studentId=2001&className=" + android.net.Uri.encode("一年级(1)班")), 10000));
         // The history sheet switches to the other class.
         a.findViewById(R.id.iv_right_icon).performClick();
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
         ((ViewGroup) sheet.findViewById(R.id.lab)).getChildAt(1).performClick();
         sheet.findViewById(R.id.tv_yes).performClick();
         WebView web = ReflectionHelpers.getField(a, "web");
-        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("className=幼儿园大(2)班"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("className=" + android.net.Uri.encode("幼儿园大(2)班")));
         Activity clip = open(HomePersonClipActivity.class);
         assertTrue(shows(clip, "2024年春季"));
         assertFalse(clip.findViewById(R.id.btn_bind).isShown()); // a parent with a phone gets no bind prompt
