@@ -246,6 +246,7 @@ public class HomeTeacherCommentActivity extends BaseActivity {
                 // The empty view appears only when no rows at all are loaded, not when a later
                 // page returns nothing.
                 llEmpty.setVisibility(data.size() > 0 ? View.GONE : View.VISIBLE);
+                nsvEmpty.setVisibility(View.GONE);
                 adapter.notifyDataSetChanged();
                 isClear = true;
                 break;
