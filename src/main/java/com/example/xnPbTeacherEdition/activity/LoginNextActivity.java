@@ -210,6 +210,7 @@ public class LoginNextActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        myCountDownTimer.cancel();
     }
 
     private MyCountDownTimer myCountDownTimer;
