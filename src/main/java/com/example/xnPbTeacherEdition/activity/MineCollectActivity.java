@@ -153,10 +153,13 @@ public class MineCollectActivity extends BaseActivity {
                 break;
             case "CourseCollect":
                 ToastUtils.showToast(mContext, "取消成功");
-                // curPos was set when cancel was tapped. The row is removed locally instead of
-                // reloading, and pageNumber is left unchanged.
+                // curPos was set when cancel was tapped. The row is removed locally at once, then
+                // the list is reloaded from page 1 so later pages line up with the server.
                 data.remove(curPos);
+                tvEmpty.setVisibility(data.size() > 0 ? View.GONE : View.VISIBLE);
                 adapter.notifyDataSetChanged();
+                pageNumber = 1;
+                getData();
                 break;
             default:
                 break;

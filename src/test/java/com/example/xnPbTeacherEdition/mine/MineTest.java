@@ -274,6 +274,21 @@ public class MineTest {
     }
 
     @Test
+    public void cancelOnTheFirstPageKeepsTheNextPagesFavourite() throws Exception {
+        MineCollectActivity a = open(MineCollectActivity.class);
+        RecyclerView rv = a.findViewById(R.id.rl_collect_list);
+        assertTrue(Screens.waitUntil(() -> rv.getAdapter().getItemCount() == 10, 10000));
+        row(a, R.id.rl_collect_list, 0).findViewById(R.id.tv_cancel).performClick();
+        assertTrue(toast("取消成功"));
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 800);
+        rv.scrollBy(0, 100000);
+        // The ten favourites left all show: the eleventh moved up onto the first page.
+        assertTrue(Screens.waitUntil(() -> rv.getAdapter().getItemCount() == 10, 10000));
+    }
+
+    @Test
     public void myCoursesAndHistoryShowTheParentsCourses() throws Exception {
         bought("503", "505");
         MineCourseActivity courses = open(MineCourseActivity.class);
