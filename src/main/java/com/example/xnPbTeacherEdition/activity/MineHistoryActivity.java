@@ -67,6 +67,7 @@ public class MineHistoryActivity extends BaseActivity {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                isClear = true;
                 pageNumber = 1;
                 getData();
 
