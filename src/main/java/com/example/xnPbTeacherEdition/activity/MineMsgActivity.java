@@ -41,7 +41,7 @@ public class MineMsgActivity extends BaseActivity {
     private SmartRefreshLayout srl;
     private List<MineMsgListRoot.DataBean.ListBean> data;
     private int pageNumber = 1;
-    private int curPos = 0;
+    private int curPos = -1;
     private boolean isClear = true;
     private LinearLayout llEmpty;
 
@@ -171,9 +171,10 @@ public class MineMsgActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (data.size() > 0) {
+        if (curPos >= 0 && curPos < data.size()) {
             data.get(curPos).setNum(1);
             adapter.notifyItemChanged(curPos);
+            curPos = -1;
         }
     }
 }
