@@ -340,7 +340,9 @@ public class MineSettingActivity extends BaseActivity {
                 // The name is changed locally only after the server confirms; userNameNew still
                 // holds the value passed to changeData.
                 tvUserName.setText(userNameNew);
-                mineRoot.setName(userNameNew);
+                if (mineRoot != null) {
+                    mineRoot.setName(userNameNew);
+                }
                 break;
         }
     }
