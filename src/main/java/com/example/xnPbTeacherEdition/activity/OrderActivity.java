@@ -158,14 +158,15 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
 
     private void setPrice() {
         double priceT = 0;
+        int num = 0;
         for (int i = 0; i < data.size(); i++) {
             GoodDetailRoot.DataBean.ProductListBean b = data.get(i);
             priceT = priceT + (Double.parseDouble(String.valueOf(b.getPrice())) * (Integer.valueOf(b.getBuyNum())));
-            Integer.valueOf(b.getBuyNum());
+            num = num + Integer.valueOf(b.getBuyNum());
         }
         DecimalFormat df = new DecimalFormat("#0.00");
         total = df.format(priceT);
-        tvGoodsNumTotal.setText("总共" + data.size() + "件商品");
+        tvGoodsNumTotal.setText("总共" + num + "件商品");
         tv_price.setText("￥" + total);
         tvGoodsPriceTotal.setText("￥" + total);
     }
@@ -253,7 +254,7 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
             case "areaUpdate":
                 //地址编辑页面
                 AddressRoot.DataBean ax = (AddressRoot.DataBean) msg.getO();
-                if (ax.getId().equals(aBean.getId())) {
+                if (aBean != null && ax.getId().equals(aBean.getId())) {
                     aBean = ax;
                     setAddress();
                 }
@@ -266,7 +267,7 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                 break;
             case "areaDelete":
                 AddressRoot.DataBean a = (AddressRoot.DataBean) msg.getO();
-                if (a.getId().equals(aBean.getId())) {
+                if (aBean != null && a.getId().equals(aBean.getId())) {
                     getAddress();
                 }
                 break;
