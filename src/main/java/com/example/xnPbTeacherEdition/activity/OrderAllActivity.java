@@ -477,26 +477,30 @@ public class OrderAllActivity extends BaseActivity {
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
-        // Page resets to 1, but isClear is left alone. It is already true after any earlier
-        // response, so the reply replaces the list.
+        // Page resets to 1, and isClear is set to true so the reply replaces the list.
         switch (tabLayout.getSelectedTabPosition()) {
             case 0:
+                isClear1 = true;
                 pageNumber1 = 1;
                 getData("0", pageNumber1);
                 break;
             case 1:
+                isClear2 = true;
                 pageNumber2 = 1;
                 getData("1", pageNumber2);
                 break;
             case 2:
+                isClear3 = true;
                 pageNumber3 = 1;
                 getData("2", pageNumber3);
                 break;
             case 3:
+                isClear4 = true;
                 pageNumber4 = 1;
                 getData("3", pageNumber4);
                 break;
             case 4:
+                isClear5 = true;
                 pageNumber5 = 1;
                 getData("4", pageNumber5);
                 break;
@@ -642,10 +646,14 @@ public class OrderAllActivity extends BaseActivity {
 
 
     /**
-     * Every tab goes back to page 1. isClear is true after the first response, so each reply
-     * replaces its list.
+     * Every tab goes back to page 1, and isClear is set so each reply replaces its list.
      */
     public void refreshAllOrder() {
+        isClear1 = true;
+        isClear2 = true;
+        isClear3 = true;
+        isClear4 = true;
+        isClear5 = true;
         pageNumber1 = 1;
         pageNumber2 = 1;
         pageNumber3 = 1;
