@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -54,7 +55,11 @@ public class OrderPayActivity extends BaseActivity {
 
         IntentFilter filter = new IntentFilter("Apply_AliPay");
         myReceiver = new MyReceiver();
-        registerReceiver(myReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(myReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(myReceiver, filter);
+        }
 
         init();
     }
