@@ -139,8 +139,8 @@ public class OrderRefundListActivity extends BaseActivity {
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // A refresh only clears the list if isClear1 is true, which the last completed response
-        // set.
+        // A refresh sets isClear1 so that its response replaces the list.
+        isClear1 = true;
         pageNumber1 = 1 ;
         getData("5",pageNumber1);
     }
