@@ -150,11 +150,16 @@ public class OrderSearchListActivity extends BaseActivity {
         }
     }
 
+    private String searchText = "";
+
     private void getData(int pageNumber) {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", SharedPreferencesUtils.getUserId(mContext));
-        // Every page request reads the field's current text, including load-more pages.
-        params.put("search", etSearch.getText().toString().trim());
+        // Page 1 reads the field's current text. Load-more pages reuse the text of that page 1 request.
+        if (pageNumber == 1){
+            searchText = etSearch.getText().toString().trim();
+        }
+        params.put("search", searchText);
         params.put("pageSize", "10");
         params.put("pageNumber",pageNumber + "");
         JSONObject object = new JSONObject(params);
