@@ -43,6 +43,12 @@ public class RegisterActivity extends BaseActivity{
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        myCountDownTimer.cancel();
+        super.onDestroy();
+    }
+
     private void init() {
         etPhone = (EditText) findViewById(R.id.et_register_phone);
         etPwd = (EditText) findViewById(R.id.et_register_pwd);
@@ -105,6 +111,8 @@ public class RegisterActivity extends BaseActivity{
                         ToastUtils.showToast(mContext, "密码不够6位");
                     } else if (pwd.length() > 18) {
                         ToastUtils.showToast(mContext, "密码多于18位");
+                    } else if (!pwd.equals(etPwdAgain.getText().toString())) {
+                        ToastUtils.showToast(mContext, "两次密码不一致");
                     } else {
                         register(phone1, pwd, nick, code1);
                     }

@@ -96,6 +96,11 @@ public class ParentLoginTest {
         a.findViewById(R.id.btn_reg).performClick();
         assertTrue(toast("你还未同意隐私协议"));
         a.findViewById(R.id.ll_agree).performClick();
+        type(a, R.id.et_register_pwd_again, "abc124");
+        a.findViewById(R.id.btn_reg).performClick();
+        assertTrue(toast("两次密码不一致"));
+        assertNull(server.store.first("parents", "phone", "13900000009"));
+        type(a, R.id.et_register_pwd_again, "abc123");
         a.findViewById(R.id.btn_reg).performClick();
         assertTrue(toast("注册成功"));
         assertEquals("新家长", server.store.first("parents", "phone", "13900000009").getString("name"));
