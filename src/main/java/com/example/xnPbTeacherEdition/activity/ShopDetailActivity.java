@@ -379,12 +379,15 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
                 //获取当前具体产品属性信息
                 if (spec.size()>0){
                     // Matching is an exact string compare against each product's spec. If nothing
-                    // matches, bean keeps its previous value.
+                    // matches, bean keeps its previous value, or takes the first product if it has none.
                     for (int i=0;i<gRoot.getData().getProductList().size();i++){//通过选定属性拼接，筛选match当前属性的产品
                         if (gRoot.getData().getProductList().get(i).getSpec().equals(curSpec)){//具体产品
                             bean=gRoot.getData().getProductList().get(i);
                             break;
                         }
+                    }
+                    if (bean==null){
+                        bean=gRoot.getData().getProductList().get(0);
                     }
                 }else{//若无规格属性，则直接获取产品数组第一个产品
                     // With no specs, the first product is used, so productList must not be empty.
