@@ -43,6 +43,14 @@ public class SplashActivity extends BaseActivity {
         myCountDownTimer.start();//执行倒计时
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private class MyCountDownTimer extends CountDownTimer {
 
 
