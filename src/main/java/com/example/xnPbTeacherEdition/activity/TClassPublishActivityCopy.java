@@ -96,10 +96,11 @@ public class TClassPublishActivityCopy extends BaseActivity {
                         // then a real path, so "" is appended again. Example: 9 → 8 paths + "" =
                         // size 9.
                         image.remove(position);
+                        adapter.notifyItemRemoved(position);
                         if (image.size() < 9 && !TextUtils.isEmpty(image.get(image.size() - 1))) {
                             image.add("");
+                            adapter.notifyItemInserted(image.size() - 1);
                         }
-                        adapter.notifyItemRemoved(position);
                         break;
                     case R.id.iv_img:
                         // Only the placeholder tile opens the picker. Tapping an already chosen
