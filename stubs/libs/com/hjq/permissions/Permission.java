@@ -11,14 +11,4 @@ public final class Permission {
 
     private Permission() {
     }
-
-    public static final class Group {
-
-        public static final String[] CALENDAR = new String[]{
-                Manifest.permission.READ_CALENDAR,
-                Manifest.permission.WRITE_CALENDAR};
-
-        private Group() {
-        }
-    }
 }

@@ -41,7 +41,6 @@ import com.example.xnPbTeacherEdition.utils.TimeFormater;
 import com.example.xnPbTeacherEdition.utils.VoiceUtil;
 import com.example.xnPbTeacherEdition.view.ChatInput;
 import com.hjq.permissions.OnPermissionCallback;
-import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.toast.ToastUtils;
 import com.minlukj.mediaplaylib.MediaPlayFunctionListener;
@@ -169,10 +168,13 @@ public class FeedbackDetailActivity extends BaseActivity implements  FeedbackDet
      * 处理消息
      */
     private void processMessage(String content) {
-        // Needs a detail response to have been loaded first, since mFeedbackDetailBean stays null
-        // until flush parses one. The pid is the main feedback's id, so the reply is saved under
+        // Does nothing until a detail response with data has been loaded, since mFeedbackDetailBean
+        // stays null until flush parses one. The pid is the main feedback's id, so the reply is saved under
         // it. The class and teacher ids come from stored preferences; the rest comes from the
         // loaded detail.
+        if (mFeedbackDetailBean == null || mFeedbackDetailBean.getData() == null) {
+            return;
+        }
         Map<String, Object> params = new HashMap<>();
         params.put("schoolId", mFeedbackDetailBean.getData().getSchoolId());
         params.put("classId", SharedPreferencesUtils.getClassId(mContext));
@@ -192,6 +194,9 @@ public class FeedbackDetailActivity extends BaseActivity implements  FeedbackDet
      * 处理语音消息
      */
     private void processVoiceMessage() {
+        if (mFeedbackDetailBean == null || mFeedbackDetailBean.getData() == null) {
+            return;
+        }
         // The voice key gets -1 when there is no recorded path, or when the upload returns a null
         // or empty URL.
         Map<String, Object> params = new HashMap<>();
@@ -370,6 +375,7 @@ public class FeedbackDetailActivity extends BaseActivity implements  FeedbackDet
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         mMediaPlayerUtils.destory();
+                        isPlaying = false;
                     }
 
                     @Override
@@ -447,6 +453,8 @@ public class FeedbackDetailActivity extends BaseActivity implements  FeedbackDet
             // This activity is passed twice, as the delete callback and as the voice callback.
             mFeedbackDetailListAdapter = new FeedbackDetailListAdapter(this, mReListData, this, this);
             mFeedbackDetailListAdapter.bindToRecyclerView(rvFeedbackDetailList);
+        } else {
+            rvFeedbackDetailList.setAdapter(null);
         }
     }
 
@@ -659,10 +667,9 @@ public class FeedbackDetailActivity extends BaseActivity implements  FeedbackDet
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A result with request code 1024 is read as the return from the permission settings page.
-        // The success message needs both recording and the calendar group granted.
+        // The success message needs the recording permission granted.
         if (requestCode == 1024) {
-            if (XXPermissions.isGrantedPermission(this, Manifest.permission.RECORD_AUDIO)
-                    && XXPermissions.isGrantedPermission(this, Permission.Group.CALENDAR)) {
+            if (XXPermissions.isGrantedPermission(this, Manifest.permission.RECORD_AUDIO)) {
                 toast("用户已经在权限设置页授予了录音权限");
             } else {
                 toast("用户没有在权限设置页授予权限");
