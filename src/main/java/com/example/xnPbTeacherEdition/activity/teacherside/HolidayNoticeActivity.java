@@ -76,7 +76,7 @@ public class HolidayNoticeActivity extends BaseActivity {
     private int[] highD = new int[]{1, 3, 5, 4, 6, 2, 7, 5, 6, 3, 2, 1, 2, 1, 2, 6, 5, 4, 2, 7, 5, 2, 3, 1, 2, 1, 3, 2, 1};
     private String[] ColorStr = new String[]{"#FF8812", "#FF8812", "#FF8812", "#FF8812", "#FF8812", "#FF8812", "#FF8812", "#FF8812", "#FF8812", "#FF8812", "#FF8812", "#FF8812", "#FF8812", "#FF8812", "#FF8812", "#FF8812", "#FF8812", "#FF8812", "#FF8812", "#FF8812", "#FF8812", "#FF8812", "#FF8812", "#FF8812", "#FF8812", "#FF8812", "#FF8812", "#FF8812", "#FF8812"};
     private MediaPlayer mediaPlayer;
-    private boolean isPlaying;
+    private volatile boolean isPlaying;
     private ImageView ivHolidayNoticePlayVoiceState;
     private int mDuration;
     Handler mPlayingHandler = new PlayingHandler();
@@ -250,6 +250,7 @@ public class HolidayNoticeActivity extends BaseActivity {
                             if (mScoreList.size() < 20) {
                                 mScoreList.add(new TestScoreBean("", 0));
                             }
+                            mTestScoreAdapter.notifyDataSetChanged();
                         }
 
                         Log.e(TAG, "showPopupWindow: " + "点击外部弹窗消失");
@@ -448,6 +449,7 @@ public class HolidayNoticeActivity extends BaseActivity {
                         ToastUtils.show("文件删除成功");
                         llHolidayNoticeVoice.setVisibility(View.GONE);
                         alreadyHasVoice = false;
+                        isPlaying = false;
                         mediaPlayer.reset();
                     }
                 });
@@ -588,7 +590,7 @@ public class HolidayNoticeActivity extends BaseActivity {
                         String name = voice.substring(voice.lastIndexOf("/") + 1, voice.length());
                         if (name.contains("null")) {
                             Log.e(TAG, "flush: ----------------------捕获");
-                        } else {
+                        } else if (TextUtils.isEmpty(mVoicePath)) {
                             mVoicePath = voice;
                             alreadyHasVoice = true;
                             initMediaPlayer(VOICE_NETWORK);
@@ -785,6 +787,9 @@ public class HolidayNoticeActivity extends BaseActivity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                if (!isPlaying) {
+                    break;
+                }
                 int now = mediaPlayer.getCurrentPosition();
 
                 Log.e(TAG, "run: now==" + now + "---------duration==" + mediaPlayer.getDuration());
@@ -816,6 +821,10 @@ public class HolidayNoticeActivity extends BaseActivity {
         // destroy.
         mPlayingHandler.removeCallbacksAndMessages(null);
 
+        isPlaying = false;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
     @Override
