@@ -675,6 +675,7 @@ public class HomeTeacherActivity extends BaseActivity {
             }, 500);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.show("安装失败，请重新打开APP再次安装");
         }
     }
 
@@ -751,7 +752,8 @@ public class HomeTeacherActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The loop polls DownloadManager on a worker thread until STATUS_SUCCESSFUL. Each
+                // The loop polls DownloadManager on a worker thread until STATUS_SUCCESSFUL or
+                // STATUS_FAILED, or until the download is no longer listed. Each
                 // dialog change is posted through runOnUiThread because the dialog belongs to the
                 // main thread.
                 boolean isDownloading = true;
@@ -761,12 +763,16 @@ public class HomeTeacherActivity extends BaseActivity {
                     q.setFilterById(downloadId);
                     DownloadManager downloadManager = (DownloadManager) mContext.getSystemService(DOWNLOAD_SERVICE);
                     Cursor cursor = downloadManager.query(q);
-                    cursor.moveToFirst();
+                    if (!cursor.moveToFirst()) {
+                        cursor.close();
+                        HomeTeacherActivity.this.runOnUiThread(() -> dialog.close());
+                        break;
+                    }
                     int downloadBytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     int totalBytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 
                     int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
-                    if (status == DownloadManager.STATUS_SUCCESSFUL) {
+                    if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                         // 下载完毕
                         isDownloading = false;
                         HomeTeacherActivity.this.runOnUiThread(new Runnable() {
