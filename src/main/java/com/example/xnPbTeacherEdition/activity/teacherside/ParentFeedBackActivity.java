@@ -112,6 +112,8 @@ public class ParentFeedBackActivity extends BaseActivity {
                 if (normalBean.getCode() == 0) {
                     disDialogLoding();
                     toast("清除成功");
+                    mList.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
 
                 break;
