@@ -45,7 +45,7 @@ public class PublishVideoActivity extends BaseActivity {
 
         if (videoPath!=null){
             getVideoSize(videoPath);
-            if (Integer.valueOf(videoWidth)>Integer.valueOf(videoHeight)){
+            if (parseSize(videoWidth)>parseSize(videoHeight)){
                 jzVideoPortrait.setVisibility(View.GONE);
                 //如果是横屏则设置旋转90度
                 Jzvd.setTextureViewRotation(90);
@@ -107,6 +107,14 @@ public class PublishVideoActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         Jzvd.releaseAllVideos();
+    }
+
+    private static int parseSize(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     // 原样重新抛出异常，无需声明受检异常
