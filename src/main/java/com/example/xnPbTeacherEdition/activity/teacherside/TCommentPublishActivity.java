@@ -73,7 +73,7 @@ public class TCommentPublishActivity extends BaseActivity implements MyTCommentP
     private LinearLayout llRight;
     private TextView tvSubmit;
 
-    private boolean isPlaying;//是否播放
+    private volatile boolean isPlaying;//是否播放
     //语音评价----------------------------------------------------------------
     private ImageView ivVoicePlay;//播放语音
     private LinearLayout llVoicePlay;//语音播放布局
@@ -311,8 +311,8 @@ public class TCommentPublishActivity extends BaseActivity implements MyTCommentP
             mMap.put("voice", -1);
         } else {
             // A path that already contains "http" came from the server and is not uploaded again.
-            // In that case, and when the upload returns nothing, the request carries no "voice"
-            // key.
+            // In that case the request carries no "voice" key. When the upload returns nothing,
+            // nothing is submitted.
             if (!mVoicePath.contains("http")) {
                 OSS mClient = HttpUtil.getOSSClient(this, "https://oss-cn-hangzhou.aliyuncs.com/Voice");
                 String voicePath = HttpUtil.uploadAudio(mVoicePath, this, "https://oss-cn-hangzhou.aliyuncs.com/Voice", mClient);
@@ -320,6 +320,10 @@ public class TCommentPublishActivity extends BaseActivity implements MyTCommentP
                 if (voicePath != null && !TextUtils.isEmpty(voicePath)) {
                     Log.i(TAG, "checkContentAndUpdate: ossVoiceUrl==" + voicePath);
                     mMap.put("voice", voicePath);
+                } else {
+                    disDialogLoding();
+                    toast("语音上传失败");
+                    return;
                 }
             }
         }
@@ -384,8 +388,21 @@ public class TCommentPublishActivity extends BaseActivity implements MyTCommentP
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isPlaying = false;
+        if (thread != null) {
+            thread.interrupt();
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
         //移除 消息队列
         mPlayingHandler.removeCallbacksAndMessages(null);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
@@ -425,14 +442,15 @@ public class TCommentPublishActivity extends BaseActivity implements MyTCommentP
     private class MyThread extends Thread {
         @Override
         public void run() {
-            // The loop re-checks isPlaying every 300 ms. It ends only when a pause or the
-            // handler's finish case clears the flag.
-            while (isPlaying) {
+            // The loop re-checks isPlaying every 300 ms. It ends when a pause or the handler's
+            // finish case clears the flag, or when a newer thread has replaced it.
+            while (isPlaying && thread == this) {
                 try {
                     Thread.sleep(300);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                if (!isPlaying || thread != this) break;
                 int now = mediaPlayer.getCurrentPosition();
                 Log.e(TAG, "run: now==" + now + "---------duration==" + mediaPlayer.getDuration());
                 //如果运行完毕了now就是最大的值
@@ -542,7 +560,7 @@ public class TCommentPublishActivity extends BaseActivity implements MyTCommentP
         }
     }
 
-    private MyThread thread;
+    private volatile MyThread thread;
     Handler mPlayingHandler = new PlayingHandler();
     private static final int VOICE_LOCAL = 0;
     private static final int VOICE_NETWORK = 1;
@@ -573,6 +591,7 @@ public class TCommentPublishActivity extends BaseActivity implements MyTCommentP
         } else {
             //暂停
             mediaPlayer.pause();
+            ivVoicePlay.setImageDrawable(getDrawable(R.mipmap.voice_play_grey));
             isPlaying = false;
         }
     }
