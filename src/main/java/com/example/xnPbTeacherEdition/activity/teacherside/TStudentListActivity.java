@@ -468,9 +468,9 @@ public class TStudentListActivity extends BaseActivity implements MyTStudentItem
         View shareDownloadView = LayoutInflater.from(this).inflate(R.layout.dialog_share_notification_download, null);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        // The activity window's attribute object is reused only as layout params here. Its width
-        // and height are set to the full screen pixel size so the share content fills the display.
-        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        // A separate layout params object is used here. Its width and height are set to the full
+        // screen pixel size so the share content fills the display.
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.width = dm.widthPixels;
         lp.height = dm.heightPixels;
         mDownloadLinkDialog = new Dialog(this, R.style.share_dialog_theme);
@@ -501,8 +501,9 @@ public class TStudentListActivity extends BaseActivity implements MyTStudentItem
             @SuppressLint("ClickableViewAccessibility")
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // consume touches above the popup
+                // dismiss on touches above the popup
                 if (event.getY() < 0) {
+                    popupWindow.dismiss();
                     return true;
                 }
                 // Touches at or below the popup's top edge go on to the popup's normal handling.
@@ -523,9 +524,7 @@ public class TStudentListActivity extends BaseActivity implements MyTStudentItem
                 tvRightText.setText(bean.getData().getStudentNum() + "人");
                 // 下载状态
                 int downloadStatus = bean.getData().getStudentNum() - bean.getData().getDownNum();
-                if (downloadStatus > 0) {
-                    mTvStudentManagerDownloadStatus.setText("未下载 " + downloadStatus + " 人通知下载");
-                }
+                mTvStudentManagerDownloadStatus.setText(downloadStatus > 0 ? "未下载 " + downloadStatus + " 人通知下载" : "");
                 // The list is cleared and refilled in place rather than replaced, because both
                 // adapters were built on this same ArrayList instance. Assigning a new list would
                 // leave them showing the old one.
