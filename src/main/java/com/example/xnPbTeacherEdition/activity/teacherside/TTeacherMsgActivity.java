@@ -134,7 +134,7 @@ public class TTeacherMsgActivity extends BaseActivity implements View.OnTouchLis
         // The upper bound comes from yesterday's date string. It must split on "-" into year,
         // month and day, or Integer.valueOf throws.
         List time = Arrays.asList(Tools.getDateDay(Tools.addDayOfMonth(new Date(), -1)).split("-"));
-        endTime.set(Integer.valueOf((String) time.get(0)), Integer.valueOf((String) time.get(1)), Integer.valueOf((String) time.get(2)));
+        endTime.set(Integer.valueOf((String) time.get(0)), Integer.valueOf((String) time.get(1)) - 1, Integer.valueOf((String) time.get(2)));
         pickerBirthday = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
