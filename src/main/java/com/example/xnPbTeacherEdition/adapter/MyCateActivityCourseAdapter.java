@@ -33,13 +33,12 @@ public class MyCateActivityCourseAdapter extends BaseQuickAdapter<CateActivityCo
             AutoUtils.autoSize(helper.itemView);
 
             // A VIP price of "12.5" shows VIP¥12.5, while "0" or anything not above zero shows
-            // VIP免费. If it fails to parse, the earlier texts are already set but the image is not
-            // loaded.
+            // VIP免费. If it fails to parse, the VIP price is left blank.
             helper.setText(R.id.tv_name, item.getName())
                     .setText(R.id.tv_desc, item.getIntro())
                     .setText(R.id.tv_num, item.getNumber() + "次学习")
                     .setText(R.id.tv_price, item.getPrice())
-                    .setText(R.id.tv_price_vip, Double.valueOf(item.getPriceVip())>0?"VIP¥"+item.getPriceVip():"VIP免费");
+                    .setText(R.id.tv_price_vip, vipPriceText(item.getPriceVip()));
 
             ImgUtils.loaderSquare(mContext, item.getImgurl(), (ImageView) helper.getView(R.id.iv_img));
 
@@ -47,6 +46,14 @@ public class MyCateActivityCourseAdapter extends BaseQuickAdapter<CateActivityCo
             // The exception message is also shown to the user as a toast.
             ToastUtils.showToast(mContext, e.getMessage());
             e.printStackTrace();
+        }
+    }
+
+    private static String vipPriceText(String priceVip) {
+        try {
+            return Double.parseDouble(priceVip) > 0 ? "VIP¥" + priceVip : "VIP免费";
+        } catch (NumberFormatException | NullPointerException e) {
+            return "";
         }
     }
 }
