@@ -31,17 +31,25 @@ public class MyCateRlAgeAdapter extends BaseQuickAdapter<CateAgeCourseListRoot.D
             AutoUtils.autoSize(helper.itemView);
 
             // A VIP price of "12.5" shows VIP¥12.5, and any value not above zero shows VIP免费. A
-            // parse failure leaves the earlier texts set and skips the image.
+            // VIP price that cannot be parsed shows no VIP price text.
             helper.setText(R.id.tv_name, item.getName())
                     .setText(R.id.tv_desc, item.getIntro())
                     .setText(R.id.tv_num, item.getNumber() + "次学习")
                     .setText(R.id.tv_price, item.getPrice())
-                    .setText(R.id.tv_price_vip, Double.valueOf(item.getPriceVip())>0?"VIP¥"+item.getPriceVip():"VIP免费");
+                    .setText(R.id.tv_price_vip, vipPriceText(item.getPriceVip()));
 
             ImgUtils.loaderSquare(mContext, item.getImgurl(), (ImageView) helper.getView(R.id.iv_img));
         } catch (Exception e) {
             // Failures are only logged, and the row keeps what its recycled views last showed.
             e.printStackTrace();
+        }
+    }
+
+    private String vipPriceText(String priceVip) {
+        try {
+            return Double.valueOf(priceVip) > 0 ? "VIP¥" + priceVip : "VIP免费";
+        } catch (RuntimeException e) {
+            return "";
         }
     }
 }
