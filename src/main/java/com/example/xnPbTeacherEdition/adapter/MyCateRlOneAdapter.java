@@ -32,14 +32,15 @@ public class MyCateRlOneAdapter extends BaseQuickAdapter<ClassListRoot.DataBean.
             AutoUtils.autoSize(helper.itemView);
 
             // A VIP price of "12.5" shows VIP¥12.5, and "0" or less shows VIP免费. If parsing
-            // throws, name, intro, count and price are already set and the image is skipped.
+            // throws, the other views and the image are already set and the VIP price stays empty.
             helper.setText(R.id.tv_name, item.getName())
                     .setText(R.id.tv_desc, item.getIntro())
                     .setText(R.id.tv_num, item.getNumber() + "次学习")
                     .setText(R.id.tv_price, item.getPrice())
-                    .setText(R.id.tv_price_vip, Double.valueOf(item.getPriceVip())>0?"VIP¥"+item.getPriceVip():"VIP免费");
+                    .setText(R.id.tv_price_vip, "");
 
             ImgUtils.loaderSquare(mContext, item.getImgurl(), (ImageView) helper.getView(R.id.iv_img));
+            helper.setText(R.id.tv_price_vip, Double.valueOf(item.getPriceVip())>0?"VIP¥"+item.getPriceVip():"VIP免费");
 
         } catch (Exception e) {
             // Failures are only logged, so unset views keep recycled content.
