@@ -31,13 +31,20 @@ public class MyCateRlTwoAdapter extends BaseQuickAdapter<ClassListRoot.DataBean.
         try {
             AutoUtils.autoSize(helper.itemView);
 
-            // A VIP price of "20" shows VIP¥20, and "0" or less shows VIP免费. If parsing throws,
-            // name, intro, count and price are already set and the image is skipped.
+            // A VIP price of "20" shows VIP¥20, and "0" or less shows VIP免费. An empty, null or
+            // non-numeric VIP price shows empty text, and the image is still loaded.
+            String priceVipText;
+            try {
+                priceVipText = Double.valueOf(item.getPriceVip())>0?"VIP¥"+item.getPriceVip():"VIP免费";
+            } catch (NumberFormatException | NullPointerException e) {
+                e.printStackTrace();
+                priceVipText = "";
+            }
             helper.setText(R.id.tv_name, item.getName())
                     .setText(R.id.tv_desc, item.getIntro())
                     .setText(R.id.tv_num, item.getNumber() + "次学习")
                     .setText(R.id.tv_price, item.getPrice())
-                    .setText(R.id.tv_price_vip, Double.valueOf(item.getPriceVip())>0?"VIP¥"+item.getPriceVip():"VIP免费");
+                    .setText(R.id.tv_price_vip, priceVipText);
 
             ImgUtils.loaderSquare(mContext, item.getImgurl(), (ImageView) helper.getView(R.id.iv_img));
 
