@@ -32,15 +32,16 @@ public class MyHomeRecommendAdapter extends BaseQuickAdapter<HomeDataRoot.DataBe
         try {
             AutoUtils.autoSize(helper.itemView);
             // A positive VIP value shows "VIP¥" plus the value, and 0 or less shows "VIP免费". A
-            // parse failure skips the VIP label and the image.
+            // parse failure leaves the VIP label empty.
             helper.setText(R.id.tv_name, item.getName())
                     .setText(R.id.tv_desc, item.getIntro())
                     .setText(R.id.tv_num, item.getNumber() + "次学习")
-                    .setText(R.id.tv_price, item.getPrice())
-                    .setText(R.id.tv_price_vip, Double.valueOf(item.getPriceVip())>0?"VIP¥"+item.getPriceVip():"VIP免费");
+                    .setText(R.id.tv_price, item.getPrice());
             ImgUtils.loaderSquare(mContext,item.getImgurl(),(ImageView) helper.getView(R.id.iv_img));
+            helper.setText(R.id.tv_price_vip, Double.valueOf(item.getPriceVip())>0?"VIP¥"+item.getPriceVip():"VIP免费");
         } catch (Exception e) {
             e.printStackTrace();
+            helper.setText(R.id.tv_price_vip, "");
         }
     }
 }
