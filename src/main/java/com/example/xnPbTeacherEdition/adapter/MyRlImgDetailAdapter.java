@@ -1,6 +1,7 @@
 package com.example.xnPbTeacherEdition.adapter;
 
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -40,12 +41,16 @@ public class MyRlImgDetailAdapter extends BaseQuickAdapter<String, BaseViewHolde
         try {
             // The bitmap is decoded here only to learn its size. The picture is then loaded a
             // second time into the view through ImgUtils.loader.
+            helper.itemView.setTag(R.id.iv, item);
             Glide.with(mContext)
                     .asBitmap()
                     .load(item)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                            if (!TextUtils.equals(item, (String) helper.itemView.getTag(R.id.iv))) {
+                                return;
+                            }
                             //按屏幕宽度等比缩放高度
                             int height = w * resource.getHeight() / resource.getWidth();
                             LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(w, height);
