@@ -43,7 +43,9 @@ public class MyTClassStarAdapter extends BaseQuickAdapter<TClassStarRoot.DataBea
             RecyclerView recyclerView = helper.getView(R.id.rl);
             GridLayoutManager layoutManager = new GridLayoutManager(mContext, 2);
 
-            recyclerView.addItemDecoration(new RecyclerItemDecoration(5, 2));
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(new RecyclerItemDecoration(5, 2));
+            }
             recyclerView.setLayoutManager(layoutManager);
             // The grid neither takes focus nor scrolls on its own, so the outer list handles all
             // scrolling.
