@@ -51,7 +51,13 @@ public class MyTCommentPublishAdapter extends BaseQuickAdapter<TCommentLabelRoot
             // The text box is shown only when the category's isShow flag is set.
             et.setVisibility(item.isShow() ? View.VISIBLE : View.GONE);
             //自动布局后铺上监听
-            et.addTextChangedListener(new MyTextChangedListener(helper));
+            Object oldWatcher = et.getTag(R.id.et_comment);
+            if (oldWatcher instanceof TextWatcher) {
+                et.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
+            MyTextChangedListener watcher = new MyTextChangedListener(helper);
+            et.addTextChangedListener(watcher);
+            et.setTag(R.id.et_comment, watcher);
 
             // The watcher is attached before the stored text is set here. Setting addContent
             // therefore also fires afterTextChanged and reports that text back through
