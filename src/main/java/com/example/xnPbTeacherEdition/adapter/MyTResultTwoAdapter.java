@@ -29,10 +29,9 @@ public class MyTResultTwoAdapter extends BaseQuickAdapter<TResultTwoListRoot_New
             AutoUtils.autoSize(helper.itemView);
 
             // The arrow is score_desc when getUpScore parses below zero, otherwise score_asc. A
-            // null or non-numeric value throws before any setText runs, so the row keeps whatever
-            // it showed before.
+            // null or non-numeric value shows score_asc, and every text is still set.
             helper
-                    .setImageResource(R.id.iv_sort,Double.valueOf(item.getUpScore())<0?R.mipmap.score_desc:R.mipmap.score_asc)
+                    .setImageResource(R.id.iv_sort,isBelowZero(item.getUpScore())?R.mipmap.score_desc:R.mipmap.score_asc)
                     .setText(R.id.tv_name,item.getName())
                     .setText(R.id.tv_score,"本次："+item.getScore())
                     .setText(R.id.tv_score_pre,"上次："+item.getUpScore())
@@ -40,6 +39,14 @@ public class MyTResultTwoAdapter extends BaseQuickAdapter<TResultTwoListRoot_New
 
         }catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    private static boolean isBelowZero(Object value) {
+        try {
+            return Double.valueOf(String.valueOf(value)) < 0;
+        } catch (NumberFormatException e) {
+            return false;
         }
 
 
