@@ -59,14 +59,17 @@ public class MyTStudentItemAdapter extends BaseQuickAdapter<TStudentListBean.Dat
 
             String isVip =item.getIsVip();
             String downLoad =item.getDownLoad();
-            // contains matches any value holding a 1, such as "1" or "10". Badges are only ever
-            // set to VISIBLE here. A null isVip or downLoad throws, and the name click listener
-            // below is then never attached.
-            if(isVip.contains("1")){
+            // contains matches any value holding a 1, such as "1" or "10". Badges are shown or
+            // hidden on every bind. A null isVip or downLoad hides the badge.
+            if(isVip != null && isVip.contains("1")){
                 helper.itemView.findViewById(R.id.iv_vip_sign).setVisibility(View.VISIBLE);
+            } else {
+                helper.itemView.findViewById(R.id.iv_vip_sign).setVisibility(View.GONE);
             }
-            if(downLoad.contains("1")){
+            if(downLoad != null && downLoad.contains("1")){
                 helper.itemView.findViewById(R.id.iv_download_sign).setVisibility(View.VISIBLE);
+            } else {
+                helper.itemView.findViewById(R.id.iv_download_sign).setVisibility(View.GONE);
             }
 
             helper.itemView.findViewById(R.id.tv_name).setOnClickListener(new View.OnClickListener() {

@@ -57,6 +57,10 @@ public class StudentTest extends ClassScreens {
         Activity list = open(TStudentListActivity.class);
         await(() -> shows(list, "张小明") && shows(list, "3人"));
         assertFalse(shows(list, "赵雨桐"));
+        // Badges follow each student: members and students whose parent downloaded the app.
+        assertEquals(View.VISIBLE, row(list, "张小明", R.id.iv_vip_sign).getVisibility());
+        assertEquals(View.GONE, row(list, "李思琪", R.id.iv_vip_sign).getVisibility());
+        assertEquals(View.GONE, row(list, "陈浩然", R.id.iv_download_sign).getVisibility());
         row(list, "陈浩然", R.id.iv_phone).performClick();
         Dialog contact = ShadowDialog.getLatestDialog();
         assertEquals("13900000006", ((TextView) contact.findViewById(R.id.tv_phone_other)).getText().toString());
