@@ -56,7 +56,9 @@ public class FinalExamPaperUploadAdapter extends BaseQuickAdapter<FinalExamPaper
             helper.setText(R.id.tv_title,item.getSubject());
             RecyclerView rv = helper.getView(R.id.rl);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3);
-            rv.addItemDecoration(new RecyclerItemDecoration(5, 2));
+            if (rv.getItemDecorationCount() == 0) {
+                rv.addItemDecoration(new RecyclerItemDecoration(5, 2));
+            }
             rv.setLayoutManager(gridLayoutManager);
             rv.setFocusable(false);
             rv.setNestedScrollingEnabled(false);
@@ -154,7 +156,7 @@ public class FinalExamPaperUploadAdapter extends BaseQuickAdapter<FinalExamPaper
                 if (image_subject.size() < 9) {
                     if (!TextUtils.isEmpty(image_subject.get(image_subject.size() - 1))) image_subject.add("");
                 }
-                this.adapter.notifyItemRemoved(position);
+                this.adapter.notifyDataSetChanged();
                 break;
         }
     }
