@@ -1,8 +1,10 @@
 package com.example.xnPbTeacherEdition.adapter.fakedata;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
@@ -38,9 +40,13 @@ public class MyParentFeedbackListAdapter extends BaseQuickAdapter<ParentFeedback
             helper.setText(R.id.tv_feedback_list_time, DateUtil.longToString(DateUtil.dateToLong(caAt), "HH:mm"));
             // Type 0 is plain feedback text. Any other type is a gift line with the "赠送了" prefix
             // in grey #666666.
-            if (item.getType() == 0)
+            TextView content = helper.getView(R.id.tv_feedback_list_content);
+            if (content.getTag(R.id.tv_feedback_list_content) == null)
+                content.setTag(R.id.tv_feedback_list_content, content.getTextColors());
+            if (item.getType() == 0) {
+                content.setTextColor((ColorStateList) content.getTag(R.id.tv_feedback_list_content));
                 helper.setText(R.id.tv_feedback_list_content, item.getDetail());
-            else{
+            } else{
                 helper.setTextColor(R.id.tv_feedback_list_content, Color.parseColor("#666666"));
                 helper.setText(R.id.tv_feedback_list_content, "赠送了 " + item.getDetail());
             }
