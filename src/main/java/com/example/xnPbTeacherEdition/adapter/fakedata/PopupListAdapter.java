@@ -19,12 +19,13 @@ import java.util.List;
 public class PopupListAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     private Activity mContext;
     public PopupListAdapter(List<String> data) {
-        super(R.layout.item_holiday_notice_add_subject);
+        super(R.layout.item_holiday_notice_add_subject, data);
     }
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         final EditText editText = helper.getView(R.id.et_holiday_notice_add_score_subject);
         editText.getText();
+        editText.removeTextChangedListener(watcher);
         editText.addTextChangedListener(watcher);
     }
     /**
