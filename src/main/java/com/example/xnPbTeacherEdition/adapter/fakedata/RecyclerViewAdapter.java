@@ -38,9 +38,12 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.setIsRecyclable(false);//禁止item复用，否则拉动条目的时候，已输入的内容会消失
         ViewHold hold = (ViewHold) holder;
         hold.mEditText.setTag(position);
-        // The watcher is attached on bind. This relies on rows never being recycled, so each
-        // position keeps its own EditText.
-        hold.mEditText.addTextChangedListener(new TextWatcher() {
+        if (hold.mWatcher != null) {
+            hold.mEditText.removeTextChangedListener(hold.mWatcher);
+        }
+        // The watcher is attached on bind, replacing any watcher from an earlier bind of this
+        // holder. This relies on rows never being recycled, so each position keeps its own EditText.
+        hold.mWatcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -60,7 +63,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        hold.mEditText.addTextChangedListener(hold.mWatcher);
 
 
     }
@@ -73,6 +77,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
     public class ViewHold extends RecyclerView.ViewHolder {
         public EditText mEditText;
+        private TextWatcher mWatcher;
         public ViewHold(View itemView) {
             super(itemView);
             // The 20-character cap also bounds every string written into mList.
