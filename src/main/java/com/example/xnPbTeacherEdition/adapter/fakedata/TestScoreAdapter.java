@@ -2,6 +2,7 @@ package com.example.xnPbTeacherEdition.adapter.fakedata;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -55,9 +56,15 @@ public class TestScoreAdapter extends BaseQuickAdapter<StudentNoticeBean.DataBea
             helper.addOnClickListener(R.id.fl_v);
             if (!TextUtils.isEmpty(item.getName())) {
                 helper.getView(R.id.iv_test_score_img).setVisibility(View.GONE);
+                TextView subject = helper.getView(R.id.tv_test_score_subject);
+                if (subject.getTag(R.id.tv_test_score_subject) == null) {
+                    subject.setTag(R.id.tv_test_score_subject, subject.getTextSize());
+                }
                 //判断姓名是否超过八个字符，如果超过，那就要把字体缩小
                 if (item.getName().length() > 8) {
-                    ((TextView) helper.getView(R.id.tv_test_score_subject)).setTextSize(10);
+                    subject.setTextSize(10);
+                } else {
+                    subject.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) subject.getTag(R.id.tv_test_score_subject));
                 }
                 helper.setText(R.id.tv_test_score_subject, item.getName());
                 // Scores are stored in hundredths, so 8550 shows as 85.5. Zero or below shows the
@@ -70,6 +77,7 @@ public class TestScoreAdapter extends BaseQuickAdapter<StudentNoticeBean.DataBea
                     helper.setText(R.id.tv_test_score_score, "请添加");
                 }
             } else {
+                helper.getView(R.id.iv_test_score_img).setVisibility(View.VISIBLE);
                 helper.setImageResource(R.id.iv_test_score_img, R.mipmap.add_photo_comment);
                 // Both texts are cleared so a reused row shows no leftover name or score.
                 helper.setText(R.id.tv_test_score_subject, "").setText(R.id.tv_test_score_score, "");
