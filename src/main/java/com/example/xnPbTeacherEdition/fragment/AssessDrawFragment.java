@@ -62,8 +62,9 @@ public class AssessDrawFragment extends BaseFragment {
             StatusBarUtil.StatusBarLightMode(getActivity());
             init(view);
         }
-        // Runs on every onCreateView, so each return to this fragment fetches the current pageNum
-        // again.
+        // Runs on every onCreateView, so each return to this fragment reloads the list from the
+        // first page.
+        pageNum = 1;
         getData();
         return view;
     }
