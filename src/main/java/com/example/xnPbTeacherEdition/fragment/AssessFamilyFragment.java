@@ -63,8 +63,9 @@ public class AssessFamilyFragment extends BaseFragment {
 
             init(view);
         }
-        // Runs on every onCreateView, so each return to this fragment fetches the current pageNum
-        // again.
+        // Runs on every onCreateView, so each return to this fragment fetches again from the
+        // first page.
+        pageNum = 1;
         getData();
         return view;
     }
