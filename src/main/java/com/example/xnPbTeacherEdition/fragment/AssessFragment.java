@@ -78,15 +78,16 @@ public class AssessFragment extends BaseFragment {
             id = getArguments().getString("id");
             position = getArguments().getInt("position");
             view = inflater.inflate(R.layout.fragment_assess, container, false);
-            // Registers this page's view with the pager under its position. vp must be set before
-            // the first onCreateView.
-            vp.setObjectForPosition(view, position);
+            // Registers this page's view with the pager under its position. Skipped when vp was not
+            // set, as when the system recreates the fragment.
+            if (vp != null) vp.setObjectForPosition(view, position);
             StatusBarUtil.StatusBarLightMode(getActivity());
 
             init(view);
         }
-        // Runs on every onCreateView, so each return to this fragment fetches the current pageNum
-        // again.
+        // Runs on every onCreateView, so each return to this fragment reloads from the first
+        // page.
+        pageNum = 1;
         getData();
         return view;
     }
