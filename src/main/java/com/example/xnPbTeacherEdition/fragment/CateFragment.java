@@ -79,7 +79,7 @@ public class CateFragment extends BaseFragment {
     private void initData(){
         titles = new ArrayList<>();
         list = new ArrayList<>();
-        titleAdapter = new MyTitleFragmentAdapter(getActivity().getSupportFragmentManager(), list, titles);
+        titleAdapter = new MyTitleFragmentAdapter(getChildFragmentManager(), list, titles);
         vp.setAdapter(titleAdapter);
         // These two listeners keep the pager and the tabs in step, whichever one the user moves.
         vp.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
@@ -158,6 +158,7 @@ public class CateFragment extends BaseFragment {
                 }
                 // The adapter and tabs are refreshed only once both replies are in.
                 titleAdapter.notifyDataSetChanged();
+                isFirst = true;
                 tabLayout.removeAllTabs();
                 if (tabLayout.getTabCount() == 0) {
                     for (int i = 0; i < titles.size(); i++) {
