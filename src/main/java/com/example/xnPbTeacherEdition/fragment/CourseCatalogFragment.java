@@ -75,7 +75,9 @@ public class CourseCatalogFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_course_catalog, container, false);
-            vp.setObjectForPosition(view, 1);
+            if (vp != null) {
+                vp.setObjectForPosition(view, 1);
+            }
             // 判断是否设置黑色状态栏
             if (getArguments().getBoolean("statusIsBlack", false)) {
                 StatusBarUtil.StatusBarLightMode(getActivity());
