@@ -70,7 +70,9 @@ public class CourseIntroFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_course_intro, container, false);
-            vp.setObjectForPosition(view, 0);
+            if (vp != null) {
+                vp.setObjectForPosition(view, 0);
+            }
             // 判断是否设置黑色状态栏
             if (getArguments().getBoolean("statusIsBlack", false)) {
                 StatusBarUtil.StatusBarLightMode(getActivity());
