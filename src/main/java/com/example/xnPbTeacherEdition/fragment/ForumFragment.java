@@ -79,7 +79,9 @@ public class ForumFragment extends BaseFragment implements MyForumListImgAdapter
             view = inflater.inflate(R.layout.fragment_assess, container, false);
             // The id doubles as this page's pager position, so it must be a decimal integer
             // string; a null or non-numeric id throws here.
-            vp.setObjectForPosition(view, Integer.parseInt(id));
+            if (vp != null) {
+                vp.setObjectForPosition(view, Integer.parseInt(id));
+            }
             StatusBarUtil.StatusBarLightMode(getActivity());
             init(view);
         }
@@ -89,6 +91,7 @@ public class ForumFragment extends BaseFragment implements MyForumListImgAdapter
         }
         // Runs on every onCreateView, including reuse of the cached view, so the list reloads each
         // time the page comes back.
+        pageNum = 1;
         getData();
         return view;
     }
