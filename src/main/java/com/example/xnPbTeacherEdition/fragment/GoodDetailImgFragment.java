@@ -57,7 +57,9 @@ public class GoodDetailImgFragment extends BaseFragment {
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_good_detail_img, container, false);
             // This page always takes pager position 0.
-            vp.setObjectForPosition(view, 0);
+            if (vp != null) {
+                vp.setObjectForPosition(view, 0);
+            }
             StatusBarUtil.StatusBarLightMode(getActivity());
             init(view);
         }
