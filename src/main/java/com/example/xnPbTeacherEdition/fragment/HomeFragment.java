@@ -268,9 +268,11 @@ public class HomeFragment extends BaseFragment {
                         SkipUtils.toHomeMallActivity(getActivity());
                         break;
                     case "我的学校":
+                        if (childRoot == null) return;
                         SkipUtils.toHomeNewsActivity(getActivity(), childRoot.getData().getSchoolId(), childRoot.getData().getSchoolName());
                         break;
                     case "我的班级":
+                        if (childRoot == null) return;
                         // Without a class id a popup is shown instead. The return also skips the
                         // break.
                         if(TextUtils.isEmpty(childRoot.getData().getClassId())){
@@ -283,6 +285,7 @@ public class HomeFragment extends BaseFragment {
                         SkipUtils.toHomeForumActivity(getActivity());
                         break;
                     case "老师评价":
+                        if (childRoot == null) return;
                         if(TextUtils.isEmpty(childRoot.getData().getClassId())){
                             new PopupHomeChildClass(getActivity(), R.layout.fragment_home).onStart();
                             return;
@@ -302,6 +305,7 @@ public class HomeFragment extends BaseFragment {
                         SkipUtils.toHomeSelfPromoteActivity(getActivity());
                         break;
                     case "我的成绩":
+                        if (childRoot == null) return;
                         SkipUtils.toResultAnalysisActivity(getActivity(), childRoot.getData().getClassName());
                         break;
                 }
@@ -403,6 +407,7 @@ public class HomeFragment extends BaseFragment {
                     new PopupHomeChild(getActivity(), R.layout.fragment_home).onStart();
                     return;
                 }
+                if (childRoot == null) return;
 
                 if(TextUtils.isEmpty(childRoot.getData().getClassId())){
                     new PopupHomeChildClass(getActivity(), R.layout.fragment_home).onStart();
@@ -419,6 +424,7 @@ public class HomeFragment extends BaseFragment {
 
                 // More than one child opens the child list. Otherwise the stored child's detail
                 // page opens directly.
+                if (childRoot == null) return;
                 if (childRoot.getData().getBabyNum()>1){
                     SkipUtils.toMineChildActivity(getActivity(), true);
                 }else {
@@ -428,6 +434,7 @@ public class HomeFragment extends BaseFragment {
             case R.id.iv_hide://隐藏班级排行
                 // Toggling masks both ranks with "***". Unmasking with no stored child shows the
                 // fixed values 125 and 20 instead of server ranks.
+                if (childRoot == null && !TextUtils.isEmpty(SharedPreferencesUtils.getChildId(mContext))) return;
                 isHide = !isHide;
                 ivHide.setImageResource(isHide ? R.mipmap.home_hide2 : R.mipmap.home_hide);
                 tvRankGrade.setText(isHide ? "***" : TextUtils.isEmpty(SharedPreferencesUtils.getChildId(mContext)) ? "125" : childRoot.getData().getGradeOrder());
@@ -447,9 +454,11 @@ public class HomeFragment extends BaseFragment {
                     new PopupHomeChild(getActivity(), R.layout.fragment_home).onStart();
                     return;
                 }
+                if (childRoot == null) return;
                 SkipUtils.toHomeNewsActivity(getActivity(), childRoot.getData().getSchoolId(), childRoot.getData().getSchoolName());
                 break;
             case R.id.rl_grade://班级
+                if (childRoot == null) return;
                 // The class marker is hidden as the class page opens.
                 viewGrade.setVisibility(View.GONE);
                 SkipUtils.toHomeClassActivity(getActivity(), childRoot.getData().getClassId(), childRoot.getData().getClassName());
@@ -467,6 +476,7 @@ public class HomeFragment extends BaseFragment {
                     new PopupHomeChild(getActivity(), R.layout.fragment_home).onStart();
                     return;
                 }
+                if (childRoot == null) return;
 
                 SkipUtils.toResultAnalysisActivity(getActivity(), childRoot.getData().getClassName());
                 break;
@@ -505,24 +515,24 @@ public class HomeFragment extends BaseFragment {
                     tvRankGrade.setText(childRoot.getData().getGradeOrder());
                     tvRankClass.setText(childRoot.getData().getClassOrder());
                     ivHide.setImageResource(R.mipmap.home_hide);
+                    isHide = false;
 
                     tvScore1.setText(childRoot.getData().getYw() + "分");
                     hpvScore1.setStartProgress(0);
                     // The bar shows score over full mark as a fraction rounded HALF_UP to 2
                     // places, times 100. For example, 87 of 120 gives 0.725, which rounds to 0.73,
-                    // so the bar ends at 73. A full mark of 0 makes divide throw
-                    // ArithmeticException.
-                    score1 = new BigDecimal(childRoot.getData().getYw()).divide(new BigDecimal(childRoot.getData().getYwmf()),2, RoundingMode.HALF_UP);
+                    // so the bar ends at 73. A full mark of 0 leaves the bar empty.
+                    score1 = new BigDecimal(childRoot.getData().getYwmf()).signum() == 0 ? BigDecimal.ZERO : new BigDecimal(childRoot.getData().getYw()).divide(new BigDecimal(childRoot.getData().getYwmf()),2, RoundingMode.HALF_UP);
                     hpvScore1.setEndProgress(score1.floatValue() * 100);
                     hpvScore1.startProgressAnimation();
                     tvScore2.setText(childRoot.getData().getSx() + "分");
                     hpvScore2.setStartProgress(0);
-                    score2 = new BigDecimal(childRoot.getData().getSx()).divide(new BigDecimal(childRoot.getData().getSxmf()),2, RoundingMode.HALF_UP);
+                    score2 = new BigDecimal(childRoot.getData().getSxmf()).signum() == 0 ? BigDecimal.ZERO : new BigDecimal(childRoot.getData().getSx()).divide(new BigDecimal(childRoot.getData().getSxmf()),2, RoundingMode.HALF_UP);
                     hpvScore2.setEndProgress(score2.floatValue() * 100);
                     hpvScore2.startProgressAnimation();
                     tvScore3.setText(childRoot.getData().getYy() + "分");
                     hpvScore3.setStartProgress(0);
-                    score3 = new BigDecimal(childRoot.getData().getYy()).divide(new BigDecimal(childRoot.getData().getYymf()),2, RoundingMode.HALF_UP);
+                    score3 = new BigDecimal(childRoot.getData().getYymf()).signum() == 0 ? BigDecimal.ZERO : new BigDecimal(childRoot.getData().getYy()).divide(new BigDecimal(childRoot.getData().getYymf()),2, RoundingMode.HALF_UP);
                     hpvScore3.setEndProgress(score3.floatValue() * 100);
                     hpvScore3.startProgressAnimation();
                 }
@@ -530,7 +540,7 @@ public class HomeFragment extends BaseFragment {
                 // homeBanner is tested first, and it is only assigned after scroolId has been set
                 // below. This check therefore compares the new school id with the one from the
                 // previous response. The text notice is re-shown only when the school has changed.
-                if (null != homeBanner && null!=childRoot.getData().getTextCpm() && !TextUtils.isEmpty(childRoot.getData().getTextCpm().getContent()) && !scroolId.equals(childRoot.getData().getSchoolId())) {
+                if (null != homeBanner && null!=childRoot.getData().getTextCpm() && !TextUtils.isEmpty(childRoot.getData().getTextCpm().getContent()) && !TextUtils.equals(scroolId, childRoot.getData().getSchoolId())) {
                     homeBanner.setNoticeContent(childRoot.getData().getTextCpm().getContent());
                     homeBanner.setFlag(1);
                     if (!homeBanner.isShow()) {
