@@ -95,11 +95,15 @@ public class MineFragment extends BaseFragment {
         flTop.setPadding(0, (int) getStatusBarHeight(), 0, 0);
         flTop.setLayoutParams(layoutParams);
         // Both registrations here are undone only in onDestroy.
-        EventBus.getDefault().register(this);
-        IntentFilter intentFilter = new IntentFilter("Apply_AliPay");
-        myReceiver = new MyReceiver();
-        // Payment results arrive as an "Apply_AliPay" broadcast and are handled by MyReceiver.
-        mContext.registerReceiver(myReceiver, intentFilter);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        if (myReceiver == null) {
+            IntentFilter intentFilter = new IntentFilter("Apply_AliPay");
+            myReceiver = new MyReceiver();
+            // Payment results arrive as an "Apply_AliPay" broadcast and are handled by MyReceiver.
+            mContext.registerReceiver(myReceiver, intentFilter);
+        }
         return v;
     }
 
@@ -171,9 +175,11 @@ public class MineFragment extends BaseFragment {
             case R.id.ll_user_msg:  // 头像
             case R.id.ll_set:       // 设置
                 // This depends on mineRoot having been filled by the GetMineMsg response.
+                if (mineRoot == null || mineRoot.getData() == null) break;
                 SkipUtils.toSettingActivity(getActivity(), mineRoot.getData());
                 break;
             case R.id.ll_look_vip:  // vip专属内容
+                if (mineRoot == null || mineRoot.getData() == null) break;
                 String vipStatus = mineRoot.getData().getStatus();
                 // Status "0" counts as not a member; any other status opens the content as a
                 // member.
@@ -187,6 +193,7 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.ll_contact:   // 联系我们
                 // This depends on contactRoot having been filled by the GetMineContact response.
+                if (contactRoot == null || contactRoot.getData() == null) break;
                 new PopupMineContact(getActivity(), R.layout.fragment_mine, contactRoot.getData().getPhone()).onStart();
                 break;
             case R.id.ll_order_all: // 全部订单
@@ -336,6 +343,7 @@ public class MineFragment extends BaseFragment {
         EventBus.getDefault().unregister(this);
         if (myReceiver != null) {
             mContext.unregisterReceiver(myReceiver);    // 注销广播
+            myReceiver = null;
         }
     }
 
