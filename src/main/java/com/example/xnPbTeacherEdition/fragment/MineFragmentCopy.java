@@ -261,7 +261,9 @@ public class MineFragmentCopy extends BaseFragment {
                 break;
             case R.id.ll_set:
             case R.id.ll_user_msg:
-                SkipUtils.toSettingActivity(mContext, mineRoot.getData());
+                if (mineRoot != null) {
+                    SkipUtils.toSettingActivity(mContext, mineRoot.getData());
+                }
                 break;
             case R.id.ll_contact:
                 callPhone("12300000000");
