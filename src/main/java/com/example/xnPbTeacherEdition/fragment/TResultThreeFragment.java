@@ -202,6 +202,10 @@ public class TResultThreeFragment extends BaseFragment {
                     dataTop.get(0).setSel(true);
                     tvName.setText(dataTop.get(0).getDays() + "/"+dataTop.get(0).getName());
                     getData();
+                } else {
+                    data.clear();
+                    threeAdapter.notifyDataSetChanged();
+                    tvName.setText("");
                 }
                 timeAdapter.notifyDataSetChanged();
                 // The empty hint appears only when the class has no history entries.
