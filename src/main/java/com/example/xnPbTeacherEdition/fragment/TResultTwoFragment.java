@@ -64,6 +64,7 @@ public class TResultTwoFragment extends BaseFragment {
     private RecyclerView rl, rlTime, rlSubject, rlSort;
     private LabelsView lab,lab2,lab3;
     private int curIndex,curIndex2,curIndex3;//选中的考试，选中的科目，选中的排序方式
+    private int confirmedIndex;
     private BottomSheetDialog bsdHistory,bsdSubject,bsdSort;
     private ResultAnalysisClassRoot root;
     private SmartRefreshLayout srl;
@@ -163,6 +164,9 @@ public class TResultTwoFragment extends BaseFragment {
         bsdHistory.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
+                curIndex = confirmedIndex;
+                timeAdapter.setPosition(curIndex);
+                timeAdapter.notifyDataSetChanged();
                 tvName.setTextColor(getResources().getColor(R.color.grey_f6));
                 ivName.setImageResource(R.mipmap.score_down);
             }
@@ -252,6 +256,9 @@ public class TResultTwoFragment extends BaseFragment {
     //列表数据
     private void getData() {
         Map<String, String> hashMap = new HashMap<String, String>();
+        if (dataTop.isEmpty() || dataSubject.isEmpty()) {
+            return;
+        }
         hashMap.put("classId", SharedPreferencesUtils.getClassId(mContext));
         hashMap.put("name",dataTop.get(curIndex).getName());
         hashMap.put("days",dataTop.get(curIndex).getDays());
@@ -309,14 +316,19 @@ public class TResultTwoFragment extends BaseFragment {
             case R.id.tv_yes:
                 tvName.setTextColor(getResources().getColor(R.color.grey_f6));
                 ivName.setImageResource(R.mipmap.score_down);
-                tvName.setText(dataTop.get(curIndex).getName());
-                getSubject();
+                if (!dataTop.isEmpty()) {
+                    confirmedIndex = curIndex;
+                    tvName.setText(dataTop.get(curIndex).getName());
+                    getSubject();
+                }
                 bsdHistory.cancel();
                 break;
             case R.id.tv_yes2:
                 tvSubject.setTextColor(getResources().getColor(R.color.grey_f6));
                 ivSubject.setImageResource(R.mipmap.score_down);
-                tvSubject.setText(dataSubject.get(curIndex2));
+                if (!dataSubject.isEmpty()) {
+                    tvSubject.setText(dataSubject.get(curIndex2));
+                }
                 bsdSubject.cancel();
                 // Back to the first page, so the reply replaces the list instead of appending to
                 // it.
@@ -344,17 +356,22 @@ public class TResultTwoFragment extends BaseFragment {
         switch (tag) {
             case "GetAnalysisTop": //获取顶部时间
                 // The chain continues only when exams exist. With none, the empty text shows and
-                // the subject and list data are left as they were.
+                // the list and exam name are cleared.
                 TResultTopDataRoot root = JSON.parseObject(result, TResultTopDataRoot.class);
                 dataTop.clear();
                 dataTop.addAll(root.getData());
                 if (dataTop.size() > 0) {
                     curIndex=0;
+                    confirmedIndex=0;
                     // Marks the first exam for the adapter's highlight, and curIndex is set to
                     // match.
                     dataTop.get(0).setSel(true);
                     tvName.setText(dataTop.get(0).getName());
                     getSubject();
+                } else {
+                    data.clear();
+                    twoAdapter.notifyDataSetChanged();
+                    tvName.setText("");
                 }
                 timeAdapter.notifyDataSetChanged();
                 tvEmpty.setVisibility(dataTop.size() == 0 ? View.VISIBLE : View.GONE);
