@@ -104,8 +104,12 @@ public class TeacherHomeFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // The picker and its item list must exist before getClassData() is sent, because the
         // class-list response clears mOptionsItems and calls setPicker on pvCustomOptions.
-        initDialog();
-        EventBus.getDefault().register(this);
+        if (pvCustomOptions == null) {
+            initDialog();
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         getData();
         getTeacherDetail();
         getClassData();
