@@ -101,7 +101,6 @@ public class PopupCateActivitySuccess implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.iv_close:
                 window.dismiss();
-                EventBus.getDefault().post("cateActivityClose");
                 break;
         }
     }
@@ -135,10 +134,12 @@ public class PopupCateActivitySuccess implements View.OnClickListener {
         // The millisecond timestamp is the base name, so repeated saves do not overwrite each
         // other, e.g. "1234567890123.png".
         final String sdCardPath = String.valueOf(System.currentTimeMillis());
-        // The extension is everything from the URL's last ".". For ".../a/b.png" that is ".png",
-        // and a query string after the dot is kept as well. A URL with no "." makes lastIndexOf
-        // return -1, and substring then throws.
-        final String fileName = mSaveFolder + sdCardPath + imgUrl.substring(imgUrl.lastIndexOf("."));
+        // The extension is everything from the URL's last "." after its last "/". For ".../a/b.png"
+        // that is ".png", and a query string after the dot is kept as well. Without such a dot
+        // the extension is empty.
+        final int extDot = imgUrl.lastIndexOf(".");
+        final String ext = extDot > imgUrl.lastIndexOf("/") ? imgUrl.substring(extDot) : "";
+        final String fileName = mSaveFolder + sdCardPath + ext;
 
         Log.e("downImg", "fileName--------------" + fileName);
         FileDownloader.getImpl().create(imgUrl)
@@ -174,6 +175,8 @@ public class PopupCateActivitySuccess implements View.OnClickListener {
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
                         Log.e("FileDownloader", "error----------------" + e.toString());
+                        dialog.close();
+                        ToastUtils.showToast(mContext, "保存失败");
                     }
 
                     @Override
