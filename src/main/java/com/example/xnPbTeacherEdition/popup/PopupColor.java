@@ -275,6 +275,8 @@ public class PopupColor implements View.OnClickListener, MyRlColorAdapter.ItemCl
             if (num > root.getData().getStock()) {
                 num = root.getData().getStock();
                 tv_num.setText(String.valueOf(num));
+                iv_jian.setClickable(num == 1 ? false : true);
+                iv_jian.setImageResource(num == 1 ? R.mipmap.jian2 : R.mipmap.jian1);
                 iv_add.setClickable(false);
                 iv_add.setImageResource(R.mipmap.jia2);
             } else {
