@@ -163,8 +163,9 @@ public class PopupHomeBanner implements View.OnClickListener {
             @Override
             public void onDismiss() {
                 backgroundAlpha(1f);
-                // Only a dismiss while the carousel is visible clears isShow and, unless a banner
-                // was clicked, posts "homeNotice". isClickBanner is never set back to false, so
+                isShow = false;
+                // Every dismiss clears isShow. Only a dismiss while the carousel is visible posts
+                // "homeNotice", unless a banner was clicked. isClickBanner is never set back to false, so
                 // after one banner click this instance posts no "homeNotice".
                 if (ll_banner.getVisibility() == View.VISIBLE) {
                     Log.e("homeBanner", "关闭轮播图弹窗");
@@ -208,8 +209,7 @@ public class PopupHomeBanner implements View.OnClickListener {
                 }
                 break;
             case R.id.tv_content:
-                // The dismiss listener leaves isShow alone when the carousel is hidden, so it is
-                // cleared here.
+                // isShow is cleared here before dismiss; the dismiss listener clears it as well.
                 isShow = false;
                 popupWindow.dismiss();
                 EventBus.getDefault().post("homeTxt");
