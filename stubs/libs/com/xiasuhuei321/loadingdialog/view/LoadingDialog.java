@@ -15,6 +15,8 @@ import android.widget.TextView;
 public class LoadingDialog {
     private final Dialog dialog;
     private final TextView textView;
+    private String failedText;
+    private long showTime;
 
     public LoadingDialog(Context context) {
         int pad = (int) (20 * context.getResources().getDisplayMetrics().density);
@@ -43,18 +45,25 @@ public class LoadingDialog {
         return this;
     }
 
-    // The success/failed texts and their show time are only used by loadSuccess()/loadFailed(), which the app
-    // never calls; it ends the dialog with close().
+    // The success text is only used by loadSuccess(), which the app never calls; it ends a good load with close().
     public LoadingDialog setSuccessText(String successText) {
         return this;
     }
 
     public LoadingDialog setFailedText(String failedText) {
+        this.failedText = failedText;
         return this;
     }
 
     public LoadingDialog setShowTime(long showTime) {
+        this.showTime = showTime;
         return this;
+    }
+
+    // Shows the failed text for the show time, then dismisses the dialog.
+    public void loadFailed() {
+        textView.setText(failedText);
+        textView.postDelayed(dialog::dismiss, showTime);
     }
 
     public void show() {

@@ -105,11 +105,13 @@ public class PopupSaveImg implements View.OnClickListener {
             // mkdir creates only the last path level, directly under the external storage root.
             file.mkdir();
         }
-        // The name is the current time in milliseconds plus the URL text from its last dot. For
-        // example, ".../cat.png" at 1234 ms gives "<folder>1234.png". A URL with no dot makes
-        // substring(-1) throw.
+        // The name is the current time in milliseconds plus the last path segment's text from its last dot. For
+        // example, ".../cat.png" at 1234 ms gives "<folder>1234.png". A URL with no
+        // dot in its last path segment gives a name with no extension.
         String time = System.currentTimeMillis() + "";
-        final String fileName = mSaveFolder + time + url.substring(url.lastIndexOf("."));
+        String lastSegment = url.substring(url.lastIndexOf("/") + 1);
+        int dot = lastSegment.lastIndexOf(".");
+        final String fileName = mSaveFolder + time + (dot >= 0 ? lastSegment.substring(dot) : "");
         Log.e("downImg", "fileName--------------" + fileName);
         FileDownloader.getImpl().create(url)
                 .setPath(fileName)
@@ -147,6 +149,7 @@ public class PopupSaveImg implements View.OnClickListener {
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
                         Log.e("FileDownloader", "error----------------" + e.toString());
+                        dialog.loadFailed();
 
                     }
 
