@@ -26,6 +26,7 @@ public class PopupSubmitDraw implements View.OnClickListener {
     private TextView tv_delete;
     private int rootView;
     private String tipTxt;
+    private boolean clickPosted;
 
     public PopupSubmitDraw(FragmentActivity context, int rootView, String tipTxt) {
         this.mContext = context;
@@ -55,6 +56,7 @@ public class PopupSubmitDraw implements View.OnClickListener {
                 // throw.
                 switch (tipTxt) {
                     case "提交成功，点击页面右上角图标可查看测评报告":
+                        if (clickPosted) break;
                         EventBus.getDefault().post("submitDraw");
                         EventBus.getDefault().post("submitActivity");
                         break;
@@ -73,11 +75,12 @@ public class PopupSubmitDraw implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_yes:
-                // Events post before dismiss, and dismiss then runs the onDismiss switch as well.
+                // Events post before dismiss; clickPosted stops the onDismiss switch posting the success tip's events again.
                 switch (tipTxt) {
                     case "提交成功，点击页面右上角图标可查看测评报告":
                         EventBus.getDefault().post("submitDraw");
                         EventBus.getDefault().post("submitActivity");
+                        clickPosted = true;
                         break;
                     case "知道了":
                         EventBus.getDefault().post("submitActivity");
