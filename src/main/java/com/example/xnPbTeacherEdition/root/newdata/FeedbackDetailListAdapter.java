@@ -68,13 +68,12 @@ public class FeedbackDetailListAdapter extends BaseQuickAdapter<FeedbackDetailBe
                 String voiceUrl=item.getVoice();
                 // Voice is shown only when the value contains "http" and the part after the last
                 // slash does not contain "null". For a value ending in "/null", that part is
-                // "null" and binding stops.
+                // "null" and the voice block is hidden.
                 if (!TextUtils.isEmpty(voiceUrl)&&voiceUrl.contains("http")){
                     String voiceName=voiceUrl.substring(voiceUrl.lastIndexOf("/")+1,voiceUrl.length());
                     if (voiceName.contains("null")){
-                        // Returning here skips the timer, the play state, the click listeners and
-                        // the time text for this row.
-                        return;
+                        // A null file name hides the voice block; the rest of the row is still bound.
+                        helper.getView(R.id.ll_voice_feedback_detail).setVisibility(View.GONE);
                     }else {
                         helper.getView(R.id.ll_voice_feedback_detail).setVisibility(View.VISIBLE);
                     }
