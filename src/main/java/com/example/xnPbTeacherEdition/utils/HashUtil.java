@@ -32,6 +32,7 @@ public class HashUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return toHex(md.digest());
     }
