@@ -122,13 +122,12 @@ public class HttpUtil {
                     @Override
                     public void run() {
                         Log.i("flag>>>" + flag, json);
-                        // A body counts as malformed if it is empty, has no "{", or contains
-                        // "Exception", "Error" or "<body>" anywhere, even inside a legitimate
-                        // string value. Such bodies never reach the parser. The HTTP status code
-                        // is never looked at, so these text checks are all that separate error
-                        // pages from data.
-                        if (TextUtils.isEmpty(json) || json.contains("Exception") ||
-                                json.contains("Error") || json.contains("<body>") || !json.contains("{")) {
+                        // A body counts as malformed if it is empty, has no "{", contains
+                        // "<body>" anywhere, or, when the HTTP status is not 2xx, contains
+                        // "Exception" or "Error". Such bodies never reach the parser. These
+                        // checks are all that separate error pages from data.
+                        if (TextUtils.isEmpty(json) || (!response.isSuccessful() && (json.contains("Exception") ||
+                                json.contains("Error"))) || json.contains("<body>") || !json.contains("{")) {
                             callback.timeOut(flag, "json解析异常");
                         } else {
                             try {
@@ -203,8 +202,8 @@ public class HttpUtil {
                     @Override
                     public void run() {
                         Log.i("flag>>>" + flag, json);
-                        if (TextUtils.isEmpty(json) || json.contains("Exception") ||
-                                json.contains("Error") || json.contains("<body>") || !json.contains("{")) {
+                        if (TextUtils.isEmpty(json) || (!response.isSuccessful() && (json.contains("Exception") ||
+                                json.contains("Error"))) || json.contains("<body>") || !json.contains("{")) {
                             callback.timeOut(flag, "json解析异常");
                         } else {
                             try {
@@ -277,8 +276,8 @@ public class HttpUtil {
                     public void run() {
                         Log.i("flag>>>" + flag, json);
                         ld.close();
-                        if (TextUtils.isEmpty(json) || json.contains("Exception") ||
-                                json.contains("Error") || json.contains("<body>") || !json.contains("{")) {
+                        if (TextUtils.isEmpty(json) || (!response.isSuccessful() && (json.contains("Exception") ||
+                                json.contains("Error"))) || json.contains("<body>") || !json.contains("{")) {
                             callback.timeOut(flag, "json解析异常");
                         } else {
                             try {
@@ -348,8 +347,8 @@ public class HttpUtil {
                     public void run() {
                         Log.i("flag>>>" + flag, json);
                         ld.close();
-                        if (TextUtils.isEmpty(json) || json.contains("Exception") ||
-                                json.contains("Error") || json.contains("<body>") || !json.contains("{")) {
+                        if (TextUtils.isEmpty(json) || (!response.isSuccessful() && (json.contains("Exception") ||
+                                json.contains("Error"))) || json.contains("<body>") || !json.contains("{")) {
                             callback.timeOut(flag, "json解析异常");
                         } else {
                             try {
@@ -443,8 +442,8 @@ public class HttpUtil {
                                 ld.close();
                             }
                             Log.i("flag>>>" + flag, json);
-                            if (TextUtils.isEmpty(json) || json.contains("Exception") ||
-                                    json.contains("Error") || json.contains("<body>") || !json.contains("{")) {
+                            if (TextUtils.isEmpty(json) || (!response.isSuccessful() && (json.contains("Exception") ||
+                                    json.contains("Error"))) || json.contains("<body>") || !json.contains("{")) {
                                 Log.i("flag>>>" + flag, "json解析异常");
                                 callback.timeOut(flag, "json解析异常");
                             } else {
@@ -534,8 +533,8 @@ public class HttpUtil {
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
-                            if (TextUtils.isEmpty(json) || json.contains("Exception") ||
-                                    json.contains("Error") || json.contains("<body>") || !json.contains("{")) {
+                            if (TextUtils.isEmpty(json) || (!response.isSuccessful() && (json.contains("Exception") ||
+                                    json.contains("Error"))) || json.contains("<body>") || !json.contains("{")) {
                                 Log.i("flag>>>" + flag, "json解析异常");
                                 callback.timeOut(flag, "json解析异常");
                             } else {
@@ -730,8 +729,8 @@ public class HttpUtil {
                         public void run() {
                             ld.close();
                             Log.i("flag>>>" + flag, json);
-                            if (TextUtils.isEmpty(json) || json.contains("Exception") ||
-                                    json.contains("Error") || json.contains("<body>") || !json.contains("{")) {
+                            if (TextUtils.isEmpty(json) || (!response.isSuccessful() && (json.contains("Exception") ||
+                                    json.contains("Error"))) || json.contains("<body>") || !json.contains("{")) {
                                 callback.timeOut(flag, "json解析异常");
                             } else {
                                 try {
@@ -827,8 +826,8 @@ public class HttpUtil {
                                 finalLd.close();
                             }
                             Log.i("flag>>>" + flag, json);
-                            if (TextUtils.isEmpty(json) || json.contains("Exception") ||
-                                    json.contains("Error") || json.contains("<body>") || !json.contains("{")) {
+                            if (TextUtils.isEmpty(json) || (!response.isSuccessful() && (json.contains("Exception") ||
+                                    json.contains("Error"))) || json.contains("<body>") || !json.contains("{")) {
                                 callback.timeOut(flag, "json解析异常");
                             } else {
                                 try {
@@ -916,8 +915,8 @@ public class HttpUtil {
                             }
 
                             Log.i("flag>>>" + flag, json);
-                            if (TextUtils.isEmpty(json) || json.contains("Exception") ||
-                                    json.contains("Error") || json.contains("<body>") || !json.contains("{")) {
+                            if (TextUtils.isEmpty(json) || (!response.isSuccessful() && (json.contains("Exception") ||
+                                    json.contains("Error"))) || json.contains("<body>") || !json.contains("{")) {
                                 callback.timeOut(flag, "json解析异常");
                             } else {
                                 try {
@@ -997,8 +996,8 @@ public class HttpUtil {
                             Log.i("flag>>>" + flag, json);
                             // The upload variants reject bodies containing "html" instead of
                             // "<body>". rstFlag is not consulted: code 0 alone means success.
-                            if (TextUtils.isEmpty(json) || json.contains("Exception") ||
-                                    json.contains("Error") || json.contains("html") || !json.contains("{")) {
+                            if (TextUtils.isEmpty(json) || (!response.isSuccessful() && (json.contains("Exception") ||
+                                    json.contains("Error"))) || json.contains("html") || !json.contains("{")) {
                                 callBack.timeOut(flag, "json解析异常");
                             } else {
                                 try {
@@ -1045,7 +1044,7 @@ public class HttpUtil {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for(String file:files){
             File file2 =  new File(file);
-            RequestBody requestFile = RequestBody.create(MediaType.parse("image"), file2);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file2);
             builder.addFormDataPart("files", file2.getName(), requestFile);
         }
         Request request = new Request.Builder().url(Backend.url(url)).post(builder.build()).build();
@@ -1076,8 +1075,8 @@ public class HttpUtil {
                                 ld.close();
                             }
                             Log.i("flag>>>" + flag, json);
-                            if (TextUtils.isEmpty(json) || json.contains("Exception") ||
-                                    json.contains("Error") || json.contains("html") || !json.contains("{")) {
+                            if (TextUtils.isEmpty(json) || (!response.isSuccessful() && (json.contains("Exception") ||
+                                    json.contains("Error"))) || json.contains("html") || !json.contains("{")) {
                                 callBack.timeOut(flag, "json解析异常");
                             } else {
                                 try {
@@ -1123,7 +1122,7 @@ public class HttpUtil {
                 .build();
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for(File file:files){
-            RequestBody requestFile = RequestBody.create(MediaType.parse("image"), file);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
             builder.addFormDataPart("files", file.getName(), requestFile);
         }
         Request request = new Request.Builder().url(Backend.url(url)).post(builder.build()).build();
@@ -1154,8 +1153,8 @@ public class HttpUtil {
                                 ld.close();
                             }
                             Log.i("flag>>>" + flag, json);
-                            if (TextUtils.isEmpty(json) || json.contains("Exception") ||
-                                    json.contains("Error") || json.contains("html") || !json.contains("{")) {
+                            if (TextUtils.isEmpty(json) || (!response.isSuccessful() && (json.contains("Exception") ||
+                                    json.contains("Error"))) || json.contains("html") || !json.contains("{")) {
                                 callBack.timeOut(flag, "json解析异常");
                             } else {
                                 try {
@@ -1254,8 +1253,8 @@ public class HttpUtil {
                                 ld.close();
                             }
                             Log.i("flag>>>" + flag, json);
-                            if (TextUtils.isEmpty(json) || json.contains("Exception") ||
-                                    json.contains("Error") || json.contains("<body>") || !json.contains("{")) {
+                            if (TextUtils.isEmpty(json) || (!response.isSuccessful() && (json.contains("Exception") ||
+                                    json.contains("Error"))) || json.contains("<body>") || !json.contains("{")) {
                                 Log.i("flag>>>" + flag, "json解析异常");
                                 callback.timeOut(flag, "json解析异常");
                             } else {
@@ -1413,12 +1412,14 @@ public class HttpUtil {
         // skipped entry costs one synchronous recursive call.
         if (TextUtils.isEmpty(filePath)){
             paths.remove(0);
+            ld.close();
             uploadImageList(keyList,paths,mContext,accessKeySecret);
             return;
         }
         File file = new File(filePath);
         if (!file.exists()){
             paths.remove(0);
+            ld.close();
             uploadImageList(keyList,paths,mContext,accessKeySecret);
             return;
         }
@@ -1428,11 +1429,21 @@ public class HttpUtil {
         getOSSClient(mContext,accessKeySecret).asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                // On success the head entry is removed and the next upload starts from inside the
-                // OSS callback. A failure ends the chain and leaves the failed path at the head of
-                // paths.
+                // On success the head entry is removed, the dialog is closed and the next upload
+                // starts on the UI thread. A failure ends the chain and leaves the failed path at
+                // the head of paths.
                 paths.remove(0);
-                uploadImageList(keyList,paths,mContext,accessKeySecret);
+                if (isExist(mContext)) {
+                    mContext.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!mContext.isFinishing()) {
+                                ld.close();
+                            }
+                            uploadImageList(keyList,paths,mContext,accessKeySecret);
+                        }
+                    });
+                }
             }
 
             @Override
