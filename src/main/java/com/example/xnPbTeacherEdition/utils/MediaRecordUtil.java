@@ -57,20 +57,23 @@ public class MediaRecordUtil{
         }catch (IOException e ){
             Log.e(TAG, "prepare() failed");
             System.out.println(""+e);
+            return;
         }
         catch (IllegalStateException e){
             Log.e(TAG, "start: " + e.getMessage());
+            mediaRecorder.release();
             mediaRecorder = null;
             init();
+            return;
         }
         try {
 
             mediaRecorder.start();
         }catch (IllegalStateException e){
-            // 状态异常时重建录音器后重试
+            // 状态异常时释放并重建录音器
+            mediaRecorder.release();
             mediaRecorder = null;
             init();
-            start();
         }
 
     }
