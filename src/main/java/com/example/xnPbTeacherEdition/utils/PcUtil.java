@@ -45,8 +45,8 @@ public class PcUtil {
      * cannot be read.
      */
     private String getJson(){
+        InputStream open=null;
         try {
-            InputStream open=null;
             open = activity.getAssets().open("proandcity.txt");
             InputStreamReader inputStreamReader=new InputStreamReader(open);
             BufferedReader bufferedReader=new BufferedReader(inputStreamReader);
@@ -58,6 +58,14 @@ public class PcUtil {
          return   buffer.toString();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (open!=null) {
+                try {
+                    open.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
