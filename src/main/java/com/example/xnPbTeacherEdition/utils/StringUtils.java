@@ -185,7 +185,7 @@ public class StringUtils {
         for (int i = 0; i < str.length(); i++) {
             int chr1 = (char) str.charAt(i);
             if (chr1 > 255) {
-                result += "\\u" + Integer.toHexString(chr1);
+                result += "\\u" + String.format("%04x", chr1);
             }
             else {
                 result += String.valueOf(str.charAt(i));
@@ -225,7 +225,7 @@ public class StringUtils {
         if(str.contains("&#")&&str.contains(";")){
             String temp[] = str.split("&");
             for (int i = 0; i < temp.length; i++) {
-                if(temp[i].contains("#")&&temp[i].contains(";")){
+                if(temp[i].contains("#")&&temp[i].indexOf(';')==7){
                     String merged = getDecodeReplacement(temp[i].substring(1,7));
                     stringBuffer.append(unicodeToString(merged));
                     stringBuffer.append(temp[i].substring(8));
@@ -241,7 +241,7 @@ public class StringUtils {
 
     private static String getDecodeReplacement(String str) {
         String result = str;
-        if(result.length()==6){
+        if(result.matches("\\d{6}")){
             int  temp;
             temp = Integer.valueOf(result)-0x10000;
             int  high =(int)(0xd800+Math.floor(temp/1024)) ;
