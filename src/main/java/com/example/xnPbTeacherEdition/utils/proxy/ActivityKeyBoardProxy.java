@@ -35,7 +35,10 @@ public class ActivityKeyBoardProxy {
             return;
         }
         View focus = activity.getCurrentFocus();
-        if (focus == null || !isEditView(focus) || isTouchInFilterView(ev)) {
+        Rect focusRect = new Rect();
+        if (focus == null || !isEditView(focus) || isTouchInFilterView(ev)
+                || (focus.getGlobalVisibleRect(focusRect)
+                        && focusRect.contains((int) ev.getRawX(), (int) ev.getRawY()))) {
             return;
         }
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
