@@ -134,6 +134,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
     private boolean nativeLog;
     private boolean netLost;
     private int screenBrightness;
+    private int dragStartBrightness;
     private AliyunScreenMode screenMode = AliyunScreenMode.Small;
     private ConnectivityManager.NetworkCallback networkCallback;
 
@@ -367,6 +368,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
         final GestureDetector detector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
+                dragStartBrightness = screenBrightness;
                 return true;
             }
 
@@ -387,7 +389,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
                     return false;
                 }
                 // Dragging up the full height of the player goes from dark to full brightness.
-                screenBrightness = Math.max(0, Math.min(255, screenBrightness + (int) (distanceY / getHeight() * 255)));
+                screenBrightness = Math.max(0, Math.min(255, dragStartBrightness + (int) ((e1.getY() - e2.getY()) / getHeight() * 255)));
                 if (onScreenBrightnessListener != null) {
                     onScreenBrightnessListener.onScreenBrightness(screenBrightness);
                 }
