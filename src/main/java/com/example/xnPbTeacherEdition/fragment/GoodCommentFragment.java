@@ -67,12 +67,15 @@ public class GoodCommentFragment extends BaseFragment {
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_good_comment, container, false);
             // This page always takes pager position 1.
-            vp.setObjectForPosition(view, 1);
+            if (vp != null) {
+                vp.setObjectForPosition(view, 1);
+            }
             StatusBarUtil.StatusBarLightMode(getActivity());
             // Read before init and getData, which send it in the request.
             id = getArguments().getString("id");
             init(view);
         }
+        pageNum = 1;
         getData();
         return view;
     }

@@ -66,7 +66,8 @@ public class MallGoodFragment extends BaseFragment {
             id = getArguments().getString("id");
             init(view);
         }
-        // Refetches on every onCreateView, including reuse of the cached view.
+        // Refetches on every onCreateView, including reuse of the cached view, from the first page.
+        pageNum = 1;
         getData();
         return view;
     }
