@@ -246,6 +246,10 @@ public class TResultOneFragment extends BaseFragment {
                     dataTop.get(0).setSel(true);
                     tvName.setText(dataTop.get(0).getDays() + "/"+dataTop.get(0).getName());
                     getScore();
+                } else {
+                    data.clear();
+                    oneAdapter.notifyDataSetChanged();
+                    tvName.setText("");
                 }
                 timeAdapter.notifyDataSetChanged();
                 // The empty hint appears only when the class has no history entries.
