@@ -120,7 +120,7 @@ public class TClipActivity extends BaseActivity {
                             imageLicense.add("");
                             imageUrl.add("");
                         }
-                        adapter.notifyItemRemoved(position);
+                        adapter.notifyDataSetChanged();
                         break;
                     case R.id.iv_img:
                         // The picker opens only when the last slot is the empty placeholder,

@@ -28,13 +28,17 @@ public class MyTResultOneAdapter extends BaseQuickAdapter<TResultOneRoot.DataBea
     protected void convert(BaseViewHolder helper, TResultOneRoot.DataBean item) {
         try {
             AutoUtils.autoSize(helper.itemView);
+            helper
+                    .setText(R.id.tv_name, item.getName())
+                    .setText(R.id.tv_score, item.getScore() + "分")
+                    .setText(R.id.tv_score2, item.getUpScore() + "分");
             hpvScore1 = (HorizontalProgressView) helper.itemView.findViewById(R.id.hpv_score);
             hpvScore2 = (HorizontalProgressView) helper.itemView.findViewById(R.id.hpv_score2);
 
             hpvScore1.setStartProgress(0);
             // The ratio is rounded half-up to two places before scaling. For example, 87 of 120
             // gives 0.725, then 0.73, so the bar ends at 73. A full score of zero throws here, and
-            // the exception skips the rest of this bind.
+            // the exception skips the bars below.
             BigDecimal score = new BigDecimal(item.getScore()).divide(new BigDecimal(item.getFullScore()), 2, RoundingMode.HALF_UP);
             hpvScore1.setEndProgress(score.floatValue() * 100);
             hpvScore1.startProgressAnimation();
@@ -47,11 +51,6 @@ public class MyTResultOneAdapter extends BaseQuickAdapter<TResultOneRoot.DataBea
                 hpvScore2.setEndProgress(score2.floatValue() * 100);
                 hpvScore2.startProgressAnimation();
             }
-
-            helper
-                    .setText(R.id.tv_name, item.getName())
-                    .setText(R.id.tv_score, item.getScore() + "分")
-                    .setText(R.id.tv_score2, item.getUpScore() + "分");
         } catch (Exception e) {
             e.printStackTrace();
         }
