@@ -55,6 +55,7 @@ public class HomeContactPlatformActivity extends BaseActivity {
     private ArrayList<ContactPlatformRoot.DataBean.ListBean> data;
     private EditText etSearch;
     private String name;
+    private String searchText = "";
     private LinearLayout llContact;
     private LinearLayout llContent;
 
@@ -90,8 +91,8 @@ public class HomeContactPlatformActivity extends BaseActivity {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Refresh goes back to page 1. isClear is still true from the last flush(), so the
-                // list is replaced.
+                // Refresh goes back to page 1 with isClear set, so the list is replaced.
+                isClear = true;
                 pageNumber = 1;
                 getData();
             }
@@ -108,9 +109,11 @@ public class HomeContactPlatformActivity extends BaseActivity {
         // The page size of 20 is fixed here. The server's hasNextPage flag decides whether more
         // pages can be loaded.
         map.put("pageSize", "20");
-        // The current search text goes out with every page request, so refresh and load-more stay
-        // within the active search.
-        map.put("content", etSearch.getText().toString().trim());
+        // Page 1 reads the field's current text. Load-more pages reuse the text of that page 1 request.
+        if (pageNumber == 1) {
+            searchText = etSearch.getText().toString().trim();
+        }
+        map.put("content", searchText);
         HttpUtil.loadOk(this, "https://www.school-service.example/api/school/searchConsultation", new JSONObject(map).toString(), this, "GetContactPlaform", true);
     }
 

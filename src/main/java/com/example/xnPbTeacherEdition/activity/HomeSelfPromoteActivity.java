@@ -74,7 +74,8 @@ public class HomeSelfPromoteActivity extends BaseActivity {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // isClear is already true here, so page 1 replaces the list.
+                // isClear is set here, so page 1 replaces the list.
+                isClear = true;
                 pageNumber = 1;
                 getData();
             }

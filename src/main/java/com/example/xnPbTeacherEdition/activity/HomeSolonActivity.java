@@ -68,7 +68,8 @@ public class HomeSolonActivity extends BaseActivity {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Page 1 with isClear still true, so the list is replaced.
+                // Page 1 with isClear set, so the list is replaced.
+                isClear = true;
                 pageNumber = 1;
                 getData();
             }

@@ -67,6 +67,7 @@ public class MineCourseActivity extends BaseActivity {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                isClear = true;
                 pageNumber = 1;
                 getData();
 

@@ -64,7 +64,8 @@ public class TWithdrawNoteActivity extends BaseActivity {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // isClear is already true here, so page 1 replaces the list.
+                // isClear is set here, so page 1 replaces the list.
+                isClear = true;
                 pageNumber = 1;
                 getData();
             }
