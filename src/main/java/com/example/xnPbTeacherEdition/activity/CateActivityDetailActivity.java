@@ -248,6 +248,7 @@ public class CateActivityDetailActivity extends BaseActivity {
                 bsdShare.show();
                 break;
             case R.id.ll_wx_circle:
+                if (detailRoot == null) break;
                 UMImage imageCircle = new UMImage(this, detailRoot.getData().getImgurl());
                 UMWeb web = new UMWeb("https://share.service.example//patriarch?userId=" + SharedPreferencesUtils.getUserId(mContext) + "&salonId=" + id);
                 web.setTitle(detailRoot.getData().getName());
@@ -257,6 +258,7 @@ public class CateActivityDetailActivity extends BaseActivity {
                 bsdShare.cancel();
                 break;
             case R.id.ll_wx_friend:
+                if (detailRoot == null) break;
                 UMImage image = new UMImage(this, detailRoot.getData().getImgurl());
                 UMWeb webFriend = new UMWeb("https://share.service.example//patriarch?userId=" + SharedPreferencesUtils.getUserId(mContext) + "&salonId=" + id);
                 webFriend.setTitle(detailRoot.getData().getName());

@@ -436,6 +436,7 @@ public class CourseDetailActivity extends BaseActivity implements PopupWindow.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_wx_circle:
+                if (detailRoot == null) break;
                 UMImage thumb = new UMImage(this, SharedPreferencesUtils.getVideoCover(mContext));
                 UMWeb web = new UMWeb("https://share.app.example//details?type=1&id=" + id);
                 // Both share targets need detailRoot to be loaded. The title is the intro and the
@@ -451,6 +452,7 @@ public class CourseDetailActivity extends BaseActivity implements PopupWindow.On
                 bsdShare.cancel();
                 break;
             case R.id.ll_wx_friend:
+                if (detailRoot == null) break;
                 UMImage thumbFriend = new UMImage(this, SharedPreferencesUtils.getVideoCover(mContext));
                 UMWeb webFriend = new UMWeb("https://share.app.example//details?type=1&id=" + id);
                 webFriend.setTitle(detailRoot.getData().getIntro());

@@ -299,6 +299,7 @@ public class CourseDetailVideoActivityCopy extends BaseActivity implements Popup
                 break;
 
             case R.id.ll_wx_friend:
+                if (detailRoot == null) break;
                 UMImage thumb = new UMImage(CourseDetailVideoActivityCopy.this, SharedPreferencesUtils.getVideoCover(mContext));
                 UMWeb web = new UMWeb("http://203.0.113.10:8080/details?type=2&id=" + id);
                 web.setTitle(detailRoot.getData().getIntro());
@@ -311,6 +312,7 @@ public class CourseDetailVideoActivityCopy extends BaseActivity implements Popup
                 break;
 
             case R.id.ll_wx_circle:
+                if (detailRoot == null) break;
                 UMImage thumb1 = new UMImage(CourseDetailVideoActivityCopy.this, SharedPreferencesUtils.getVideoCover(mContext));
                 UMWeb web1 = new UMWeb("http://203.0.113.10:8080/details?type=2&id=" + id);
                 web1.setTitle(detailRoot.getData().getIntro());
