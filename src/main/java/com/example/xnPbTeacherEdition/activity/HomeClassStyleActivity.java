@@ -68,6 +68,7 @@ public class HomeClassStyleActivity extends BaseActivity implements MyClassCircl
     private ArrayList<ClassStarRoot.DataBean> data2 = new ArrayList<>();
     private ArrayList<ClassStarRoot.DataBean> data3 = new ArrayList<>();
     private ArrayList<ClassCircleRoot.DataBean.ListBean> data4 = new ArrayList<>();
+    private ClassCircleRoot.DataBean.ListBean likeItem;
 
     private int pageNumber = 1;
     private int curPos;
@@ -231,14 +232,15 @@ public class HomeClassStyleActivity extends BaseActivity implements MyClassCircl
         adapter4.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // curPos is read again by circleLike and by the like response, so it must still
-                // point at the tapped item when the response arrives.
+                // curPos is read again by circleLike when it sends the like; the like response
+                // updates likeItem, the item tapped here.
                 curPos = position;
                 switch (view.getId()) {
                     case R.id.ll_like:
-                        // A like is sent only for an item not yet liked (flag 0). The response
-                        // sets flag to 1, so a second tap sends nothing.
-                        if (data4.get(curPos).getFlag() == 0) {
+                        // A like is sent only for an item not yet liked (flag 0), one like request
+                        // at a time. The response sets flag to 1, so a second tap sends nothing.
+                        if (data4.get(curPos).getFlag() == 0 && likeItem == null) {
+                            likeItem = data4.get(curPos);
                             circleLike();
                         }
                         break;
@@ -478,10 +480,25 @@ public class HomeClassStyleActivity extends BaseActivity implements MyClassCircl
             case "GetClassCircleLike":
                 // The count is raised locally by one instead of reloading the feed, and only the
                 // changed row is redrawn.
-                data4.get(curPos).setLikeNum(data4.get(curPos).getLikeNum() + 1);
-                data4.get(curPos).setFlag(1);
-                adapter4.notifyItemChanged(curPos);
+                ClassCircleRoot.DataBean.ListBean item = likeItem;
+                likeItem = null;
+                if (item != null) {
+                    item.setLikeNum(item.getLikeNum() + 1);
+                    item.setFlag(1);
+                    int pos = data4.indexOf(item);
+                    if (pos >= 0)
+                        adapter4.notifyItemChanged(pos);
+                }
                 break;
+        }
+    }
+
+    @Override
+    public void timeOut(String flag, String msg) {
+        super.timeOut(flag, msg);
+        // A failed like frees the next one.
+        if ("GetClassCircleLike".equals(flag)) {
+            likeItem = null;
         }
     }
 

@@ -74,6 +74,7 @@ public class HomeForumDetailActivity extends BaseActivity implements MyForumImgA
 
     // 数据集合
     private List<ForumCommentRoot.DataBean.ListBean> data;
+    private ForumCommentRoot.DataBean.ListBean likeItem;
 
     // dialog  相关
     private BottomSheetDialog bsdShare, bsdRule;
@@ -162,12 +163,12 @@ public class HomeForumDetailActivity extends BaseActivity implements MyForumImgA
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.ll_like) {
-                    // curPos must still point at this comment when the GetForumLike reply arrives,
-                    // because that reply updates data.get(curPos).
+                    // The GetForumLike reply updates likeItem, the comment tapped here.
                     curPos = position;
-                    // A like is sent only for a comment not yet liked. Tapping a liked comment
-                    // does nothing, so there is no unlike.
-                    if (data.get(curPos).getIsLike() == 0) {
+                    // A like is sent only for a comment not yet liked, one like request at a time.
+                    // Tapping a liked comment does nothing, so there is no unlike.
+                    if (data.get(curPos).getIsLike() == 0 && likeItem == null) {
+                        likeItem = data.get(curPos);
                         changeLike();
                     }
                 }
@@ -387,15 +388,30 @@ public class HomeForumDetailActivity extends BaseActivity implements MyForumImgA
             case "GetForumLike":
                 // Updates the like state and count locally instead of reloading the page. The
                 // count goes up by exactly 1.
-                data.get(curPos).setIsLike(1);
-                data.get(curPos).setNum(data.get(curPos).getNum() + 1);
-                adapter.notifyItemChanged(curPos);
+                ForumCommentRoot.DataBean.ListBean item = likeItem;
+                likeItem = null;
+                if (item != null) {
+                    item.setIsLike(1);
+                    item.setNum(item.getNum() + 1);
+                    int pos = data.indexOf(item);
+                    if (pos >= 0)
+                        adapter.notifyItemChanged(pos);
+                }
                 break;
             case "GetForumShare":
                 // Received by event() here and by any other registered subscriber. The result is a
                 // reload of the circle counts and the first comment page.
                 EventBus.getDefault().post("forumRefresh");
                 break;
+        }
+    }
+
+    @Override
+    public void timeOut(String flag, String msg) {
+        super.timeOut(flag, msg);
+        // A failed like frees the next one.
+        if ("GetForumLike".equals(flag)) {
+            likeItem = null;
         }
     }
 
