@@ -91,7 +91,7 @@ public class HolidayNoticeActivity extends BaseActivity {
     private boolean alreadyHasVoice = false;
     private LoadingDialog loadingDialog;
     private String mVoicePath = "";
-    private MyThread thread;
+    private volatile MyThread thread;
     private ImageView ivKeyboardHolidayNotice;
     private EditText etHolidayNoticeAddScoreSubject;
     private EditText etHolidayNoticeAddScoreScore;
@@ -491,6 +491,11 @@ public class HolidayNoticeActivity extends BaseActivity {
                 // contains "http" came from the server and adds no voice field.
                 OSS oss = HttpUtil.getOSSClient(this, "https://oss-cn-hangzhou.aliyuncs.com/Voice");
                 String ossVoiceUrl = HttpUtil.uploadAudio(mVoicePath, this, "https://oss-cn-hangzhou.aliyuncs.com/Voice", oss);
+                if (TextUtils.isEmpty(ossVoiceUrl)) {
+                    loadingDialog.close();
+                    toast("语音上传失败");
+                    return;
+                }
                 map.put("voice", ossVoiceUrl);
                 Log.i(TAG, "checkContentAndUpdate: voicePath ==" + mVoicePath);
 
@@ -658,6 +663,7 @@ public class HolidayNoticeActivity extends BaseActivity {
                 isPlaying = true;
             } else {
                 mediaPlayer.pause();
+                ivHolidayNoticePlayVoiceState.setImageDrawable(getDrawable(R.mipmap.voice_play_grey));
                 isPlaying = false;
             }
 
@@ -777,17 +783,18 @@ public class HolidayNoticeActivity extends BaseActivity {
 
         @Override
         public void run() {
-            while (isPlaying) {
+            while (isPlaying && thread == this) {
                 try {
 
                     // The position is polled about three times a second while isPlaying stays
-                    // true. Pausing or finishing clears the flag and ends the loop.
+                    // true. Pausing or finishing clears the flag and ends the loop, as does a
+                    // newer thread replacing this one.
                     Thread.sleep(300);
 
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                if (!isPlaying) {
+                if (!isPlaying || thread != this) {
                     break;
                 }
                 int now = mediaPlayer.getCurrentPosition();
