@@ -77,9 +77,9 @@ public class PopupOrderRefund implements View.OnClickListener {
      * Changes alpha for the whole window: 0.5 dims the activity behind the popup and 1 restores
      * it.
      */
-    private void backgroundAlpha(float americanalpha) {
+    private void backgroundAlpha(float bgAlpha) {
         WindowManager.LayoutParams lp = mContext.getWindow().getAttributes();
-        lp.alpha = americanalpha;
+        lp.alpha = bgAlpha;
         mContext.getWindow().setAttributes(lp);
     }
 }

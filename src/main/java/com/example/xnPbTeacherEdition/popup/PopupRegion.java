@@ -106,9 +106,9 @@ public class PopupRegion implements View.OnClickListener {
 
     }
 
-    private void backgroundAlpha(float americanalpha) {
+    private void backgroundAlpha(float bgAlpha) {
         WindowManager.LayoutParams lp = context.getWindow().getAttributes();
-        lp.alpha = americanalpha;
+        lp.alpha = bgAlpha;
         context.getWindow().setAttributes(lp);
     }
 

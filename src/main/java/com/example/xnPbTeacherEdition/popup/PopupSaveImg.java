@@ -79,9 +79,9 @@ public class PopupSaveImg implements View.OnClickListener {
         }
     }
 
-    private void backgroundAlpha(float americanalpha) {
+    private void backgroundAlpha(float bgAlpha) {
         WindowManager.LayoutParams lp = mContext.getWindow().getAttributes();
-        lp.alpha = americanalpha;
+        lp.alpha = bgAlpha;
         mContext.getWindow().setAttributes(lp);
     }
 

@@ -91,9 +91,9 @@ public class PopupSubmitDraw implements View.OnClickListener {
         }
     }
 
-    private void backgroundAlpha(float americanalpha) {
+    private void backgroundAlpha(float bgAlpha) {
         WindowManager.LayoutParams lp = mContext.getWindow().getAttributes();
-        lp.alpha = americanalpha;
+        lp.alpha = bgAlpha;
         mContext.getWindow().setAttributes(lp);
     }
 }

@@ -95,9 +95,9 @@ public class PopupTCommentCate implements View.OnClickListener {
         return w;
     }
 
-    private void backgroundAlpha(float americanalpha) {
+    private void backgroundAlpha(float bgAlpha) {
         WindowManager.LayoutParams lp = context.getWindow().getAttributes();
-        lp.alpha = americanalpha;
+        lp.alpha = bgAlpha;
         context.getWindow().setAttributes(lp);
     }
 
