@@ -234,8 +234,8 @@ public class HomeForumPublishActivity extends BaseActivity {
     }
 
     @Override
-    public void timeOut(String data, String FLAG) {
-        super.timeOut(data, FLAG);
+    public void timeOut(String flag, String msg) {
+        super.timeOut(flag, msg);
     }
 
     @Override
