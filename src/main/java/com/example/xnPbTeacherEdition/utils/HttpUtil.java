@@ -594,10 +594,10 @@ public class HttpUtil {
 
     /**
      * GET that hands the raw body to flush(byte[]), with no JSON checks. When offline or not
-     * finishing it reports through timeOut instead of a toast. flase set to true shows the dialog.
+     * finishing it reports through timeOut instead of a toast. isShow set to true shows the dialog.
      */
     public static void loadOk(final Activity activity, String url,
-                              final CallBack callback, final String flag, boolean flase) {
+                              final CallBack callback, final String flag, boolean isShow) {
         if (!isExist(activity)){
             return;
         }
@@ -610,7 +610,7 @@ public class HttpUtil {
                 .setSuccessText("加载成功")//显示加载成功时的文字
                 .setFailedText("加载失败")
                 .setShowTime(500);//显示时长
-        if (flase) {
+        if (isShow) {
             ld.show();
         }
         OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
@@ -628,7 +628,7 @@ public class HttpUtil {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (flase) {
+                            if (isShow) {
                                 ld.close();
                             }
                             callback.timeOut(flag, "请求超时，请稍后尝试");
@@ -646,7 +646,7 @@ public class HttpUtil {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (flase) {
+                            if (isShow) {
                                 ld.close();
                             }
                             try {
@@ -760,11 +760,11 @@ public class HttpUtil {
 
 
     /**
-     * Multipart POST of text fields plus the single file at path list, sent as part "file".
-     * isInflate decides whether the dialog is shown and closed.
+     * Multipart POST of text fields plus the single file at filePath, sent as part "file".
+     * isShow decides whether the dialog is shown and closed.
      */
     public static void loadOk(final Activity activity, String url, HashMap<String, String> maps,
-                              final CallBack callback, final String flag, String list, boolean isInflate) {
+                              final CallBack callback, final String flag, String filePath, boolean isShow) {
         if (!isExist(activity)){
             return;
         }
@@ -777,7 +777,7 @@ public class HttpUtil {
                 .setSuccessText("加载成功")//显示加载成功时的文字
                 .setFailedText("加载失败")
                 .setShowTime(100);//显示时长
-        if (isInflate) {
+        if (isShow) {
             ld.show();
         }
         OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
@@ -792,13 +792,12 @@ public class HttpUtil {
             builder1.addFormDataPart(entry.getKey().toString(), entry.getValue().toString());
         }
 
-        File e = new File(list);
+        File e = new File(filePath);
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), e);
         builder1.addFormDataPart("file", e.getName(), requestFile);
 
         Request request = new Request.Builder().url(Backend.url(url)).post(builder1.build()).build();
         Call call = mOkHttpClient.newCall(request);
-        final LoadingDialog finalLd = ld;
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -806,8 +805,8 @@ public class HttpUtil {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (isInflate) {
-                                finalLd.close();
+                            if (isShow) {
+                                ld.close();
                             }
                             callback.timeOut(flag, "请求超时，请稍后尝试");
                         }
@@ -822,8 +821,8 @@ public class HttpUtil {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (isInflate) {
-                                finalLd.close();
+                            if (isShow) {
+                                ld.close();
                             }
                             Log.i("flag>>>" + flag, json);
                             if (TextUtils.isEmpty(json) || (!response.isSuccessful() && (json.contains("Exception") ||
@@ -857,7 +856,7 @@ public class HttpUtil {
      * Same as the method above, without the text fields.
      */
     public static void loadOk(final Activity activity, String url,
-                              final CallBack callback, final String flag, String list, boolean isInflate) {
+                              final CallBack callback, final String flag, String filePath, boolean isShow) {
         if (!isExist(activity)){
             return;
         }
@@ -870,7 +869,7 @@ public class HttpUtil {
                 .setSuccessText("加载成功")//显示加载成功时的文字
                 .setFailedText("加载失败")
                 .setShowTime(100);//显示时长
-        if (isInflate) {
+        if (isShow) {
             ld.show();
         }
         OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
@@ -880,13 +879,12 @@ public class HttpUtil {
 
         MultipartBody.Builder builder1 = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
-        File e = new File(list);
+        File e = new File(filePath);
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), e);
         builder1.addFormDataPart("file", e.getName(), requestFile);
 
         Request request = new Request.Builder().url(Backend.url(url)).post(builder1.build()).build();
         Call call = mOkHttpClient.newCall(request);
-        final LoadingDialog finalLd = ld;
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -894,8 +892,8 @@ public class HttpUtil {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (isInflate && finalLd != null && activity != null && !activity.isFinishing()) {
-                                finalLd.close();
+                            if (isShow && ld != null && activity != null && !activity.isFinishing()) {
+                                ld.close();
                             }
                             callback.timeOut(flag, "请求超时，请稍后尝试");
                         }
@@ -910,8 +908,8 @@ public class HttpUtil {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (isInflate && finalLd != null && activity != null && !activity.isFinishing()) {
-                                finalLd.close();
+                            if (isShow && ld != null && activity != null && !activity.isFinishing()) {
+                                ld.close();
                             }
 
                             Log.i("flag>>>" + flag, json);
@@ -1342,7 +1340,6 @@ public class HttpUtil {
             if (!HttpUtil.isConnect(mContext)) {
                 ToastUtils.show("网络异常，请检查网络");
             }
-            final OSS oss1 = oss;
             // The bucket is fixed; objectKey decides the object's path inside it.
             PutObjectRequest put = new PutObjectRequest(BUCKET_NAME, objectKey, filepaths);
             oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
@@ -1352,7 +1349,7 @@ public class HttpUtil {
                         mContext.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                oss1.presignPublicObjectURL(BUCKET_NAME, objectKey);
+                                oss.presignPublicObjectURL(BUCKET_NAME, objectKey);
                                 Log.e(TAG, "run: 上传阿里云成功");
                             }
                         });
