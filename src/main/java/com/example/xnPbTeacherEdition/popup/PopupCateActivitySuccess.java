@@ -133,13 +133,13 @@ public class PopupCateActivitySuccess implements View.OnClickListener {
         }
         // The millisecond timestamp is the base name, so repeated saves do not overwrite each
         // other, e.g. "1234567890123.png".
-        final String sdCardPath = String.valueOf(System.currentTimeMillis());
+        final String time = String.valueOf(System.currentTimeMillis());
         // The extension is everything from the URL's last "." after its last "/". For ".../a/b.png"
         // that is ".png", and a query string after the dot is kept as well. Without such a dot
         // the extension is empty.
         final int extDot = imgUrl.lastIndexOf(".");
         final String ext = extDot > imgUrl.lastIndexOf("/") ? imgUrl.substring(extDot) : "";
-        final String fileName = mSaveFolder + sdCardPath + ext;
+        final String fileName = mSaveFolder + time + ext;
 
         Log.e("downImg", "fileName--------------" + fileName);
         FileDownloader.getImpl().create(imgUrl)
@@ -157,8 +157,7 @@ public class PopupCateActivitySuccess implements View.OnClickListener {
 
                     @Override
                     protected void completed(BaseDownloadTask task) {
-                        String path = fileName;
-                        File file = new File(path);
+                        File file = new File(fileName);
                         Uri uri = Uri.fromFile(file);
                         // Asks the media scanner to index the new file so it shows up in the
                         // gallery.
