@@ -452,9 +452,9 @@ public class AssessFamilyTopThreeActivity extends BaseActivity {
      * name is ignored here after the base handling.
      */
     @Override
-    public void flush(String s, String method) {
-        super.flush(s, method);
-        switch (method) {
+    public void flush(String s, String tag) {
+        super.flush(s, tag);
+        switch (tag) {
             case "GetAssessThree"://查询已保存的填表人信息
                 // Kept as the raw response string, before parsing, because it is passed on
                 // unchanged to the next screen.

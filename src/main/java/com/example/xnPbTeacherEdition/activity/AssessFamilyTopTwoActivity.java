@@ -470,9 +470,9 @@ public class AssessFamilyTopTwoActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String jsonData, String method) {
-        super.flush(jsonData, method);
-        switch (method) {
+    public void flush(String jsonData, String tag) {
+        super.flush(jsonData, tag);
+        switch (tag) {
             case "GetAssessTwo":
                 // The raw response is kept so onClick can forward it to the next screen along with
                 // answerList.

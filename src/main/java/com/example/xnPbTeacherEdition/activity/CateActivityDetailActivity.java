@@ -312,9 +312,9 @@ public class CateActivityDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String data, String type) {
-        super.flush(data, type);
-        switch (type) {
+    public void flush(String data, String tag) {
+        super.flush(data, tag);
+        switch (tag) {
             case "GetActivityCourse":
                 CateActivityCourseRoot courseRoot = JSON.parseObject(data, CateActivityCourseRoot.class);
                 this.data.clear();

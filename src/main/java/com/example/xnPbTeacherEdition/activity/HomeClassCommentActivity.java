@@ -188,9 +188,9 @@ public class HomeClassCommentActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String result, String source) {
-        super.flush(result, source);
-        switch (source){
+    public void flush(String result, String tag) {
+        super.flush(result, tag);
+        switch (tag){
             case "GetClassComment":
                 // Both the refresh and the load-more indicators are closed, because one source tag
                 // serves both gestures.

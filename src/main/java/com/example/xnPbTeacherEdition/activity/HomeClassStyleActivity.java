@@ -396,9 +396,9 @@ public class HomeClassStyleActivity extends BaseActivity implements MyClassCircl
      * Every response arrives here and is routed by the key given to HttpUtil.loadOk.
      */
     @Override
-    public void flush(String res, String url) {
-        super.flush(res, url);
-        switch (url) {
+    public void flush(String res, String tag) {
+        super.flush(res, tag);
+        switch (tag) {
             case "GetClassBanner":
                 NewBannerRoot bannerRoot = JSON.parseObject(res, NewBannerRoot.class);
                 banner.setImageLoader(new PicassoImageLoader())

@@ -151,9 +151,9 @@ public class HomeContactDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String json, String isboo) {
-        super.flush(json, isboo);
-        switch (isboo) {
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
+        switch (tag) {
             case "GetPlatformDetail":
                 // Both spinners are stopped on every response so a pull-to-refresh never stays
                 // stuck.

@@ -170,9 +170,9 @@ public class HomeContactPlatformActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String json, String isboo) {
-        super.flush(json, isboo);
-        switch (isboo) {
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
+        switch (tag) {
             case "GetContactPlaform":
                 srl.finishRefresh(true);
                 srl.finishLoadMore(true);

@@ -157,9 +157,9 @@ public class HomeExpertDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String json, String isboo) {
-        super.flush(json, isboo);
-        switch (isboo) {
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
+        switch (tag) {
             case "GetExpertDetail":
                 // Both spinners are stopped on every response so a pull-to-refresh never stays
                 // stuck.

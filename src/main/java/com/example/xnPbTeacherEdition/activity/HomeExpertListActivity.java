@@ -103,9 +103,9 @@ public class HomeExpertListActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String json, String isboo) {
-        super.flush(json, isboo);
-        switch (isboo) {
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
+        switch (tag) {
             case "GetExpertList":
                 srl.finishRefresh(true);
                 srl.finishLoadMore(true);

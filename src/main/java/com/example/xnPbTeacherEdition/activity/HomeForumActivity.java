@@ -156,9 +156,9 @@ public class HomeForumActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String data, String id) {
-        super.flush(data, id);
-        switch (id) {
+    public void flush(String data, String tag) {
+        super.flush(data, tag);
+        switch (tag) {
             case "GetForumBanner":
                 bannerRoot = JSON.parseObject(data, ForumBannerRoot.class);
                 // An empty list hides the caption and skips starting the banner.

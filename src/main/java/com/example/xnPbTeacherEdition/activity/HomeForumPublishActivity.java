@@ -239,9 +239,9 @@ public class HomeForumPublishActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String data, String FLAG) {
-        super.flush(data, FLAG);
-        switch (FLAG) {
+    public void flush(String data, String tag) {
+        super.flush(data, tag);
+        switch (tag) {
             case "SubmitForumComment":
                 // Subscribers listening for "forumRefresh" reload the list before this screen
                 // closes.

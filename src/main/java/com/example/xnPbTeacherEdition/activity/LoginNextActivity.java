@@ -167,9 +167,9 @@ public class LoginNextActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String responce, String event_label) {
-        super.flush(responce, event_label);
-        switch (event_label) {
+    public void flush(String responce, String tag) {
+        super.flush(responce, tag);
+        switch (tag) {
             case "GetCode":
                 myCountDownTimer.start();
                 ToastUtils.showToast(mContext, "验证码获取成功");

@@ -110,9 +110,9 @@ public class LogisticsActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String responce, String event_label) {
-        super.flush(responce, event_label);
-        switch (event_label) {
+    public void flush(String responce, String tag) {
+        super.flush(responce, tag);
+        switch (tag) {
             case "WuLiu":
                 LogisticsRoot logisticsRoot = JSON.parseObject(responce, LogisticsRoot.class);
                 tv_address.setText("收货地址：" + logisticsRoot.getData().getOrderShippingDO().getReceiverProvince() +

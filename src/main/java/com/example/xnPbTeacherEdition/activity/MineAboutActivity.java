@@ -63,9 +63,9 @@ public class MineAboutActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String responce, String event_label) {
-        super.flush(responce, event_label);
-        switch (event_label) {
+    public void flush(String responce, String tag) {
+        super.flush(responce, tag);
+        switch (tag) {
             case "GetMineContact":
                 contactRoot = JSON.parseObject(responce, MineContactRoot.class);
                 tvPhone.setText(contactRoot.getData().getPhone());

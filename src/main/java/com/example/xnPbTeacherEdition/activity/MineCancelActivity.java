@@ -62,9 +62,9 @@ public class MineCancelActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String responce, String event_label) {
-        super.flush(responce, event_label);
-        switch (event_label) {
+    public void flush(String responce, String tag) {
+        super.flush(responce, tag);
+        switch (tag) {
             case "MineCancel":
                 ToastUtils.showToast(mContext, "提交成功，请耐心等待");
                 // Saved only after the server answers, so the next visit shows the tip instead of

@@ -106,9 +106,9 @@ public class MineCourseActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String result, String port) {
-        super.flush(result, port);
-        switch (port) {
+    public void flush(String result, String tag) {
+        super.flush(result, tag);
+        switch (tag) {
             case "GetMineCourse":
                 srl.finishRefresh(true);
                 srl.finishLoadMore(true);

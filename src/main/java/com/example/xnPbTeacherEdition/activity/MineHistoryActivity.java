@@ -99,9 +99,9 @@ public class MineHistoryActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String result, String port) {
-        super.flush(result, port);
-        switch (port) {
+    public void flush(String result, String tag) {
+        super.flush(result, tag);
+        switch (tag) {
             case "GetMineHistory":
                 srl.finishRefresh(true);
                 srl.finishLoadMore(true);

@@ -124,9 +124,9 @@ public class MineMsgActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String result, String port) {
-        super.flush(result, port);
-        switch (port) {
+    public void flush(String result, String tag) {
+        super.flush(result, tag);
+        switch (tag) {
             case "GetMineMsgList":
                 srl.finishRefresh(true);
                 srl.finishLoadMore(true);

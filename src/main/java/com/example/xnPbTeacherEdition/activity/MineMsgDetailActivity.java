@@ -56,9 +56,9 @@ public class MineMsgDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String result, String port) {
-        super.flush(result, port);
-        switch (port) {
+    public void flush(String result, String tag) {
+        super.flush(result, tag);
+        switch (tag) {
             case "GetMineMsgDetail":
                 MineMsgDetailRoot mineMsgDetailRoot = JSON.parseObject(result, MineMsgDetailRoot.class);
                 try {

@@ -82,9 +82,9 @@ public class MineOrderRefundActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String result, String port) {
-        super.flush(result, port);
-        switch (port) {
+    public void flush(String result, String tag) {
+        super.flush(result, tag);
+        switch (tag) {
             case "OrderRefund":
                 EventBus.getDefault().post("orderRefresh");
                 ToastUtils.showToast(mContext, "提交成功");

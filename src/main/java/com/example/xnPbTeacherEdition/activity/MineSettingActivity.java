@@ -312,9 +312,9 @@ public class MineSettingActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String json, String apiName) {
-        super.flush(json, apiName);
-        switch (apiName) {
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
+        switch (tag) {
             case "GetMineMsg":
                 // The whole mineRoot is replaced by the fresh profile.
                 mineRoot = JSON.parseObject(json, MineRoot.class).getData();

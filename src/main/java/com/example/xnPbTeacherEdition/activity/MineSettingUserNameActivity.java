@@ -79,9 +79,9 @@ public class MineSettingUserNameActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String json, String apiName) {
-        super.flush(json, apiName);
-        switch (apiName) {
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
+        switch (tag) {
             case "UpdateMineName":
                 // Saved locally only after server success. "userMsg" and "userName" are posted so
                 // other screens refresh before this one closes.

@@ -114,9 +114,9 @@ public class MineSignActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String json, String apiName) {
-        super.flush(json, apiName);
-        switch (apiName) {
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
+        switch (tag) {
             case "GetMineSign":
                 // Both indicators are finished whichever gesture started the request.
                 srl.finishRefresh(true);

@@ -71,9 +71,9 @@ public class NoticeDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String strbody, String inface) {
-        super.flush(strbody, inface);
-        switch (inface) {
+    public void flush(String strbody, String tag) {
+        super.flush(strbody, tag);
+        switch (tag) {
             case "GetSystemDetail":
                 HomeNoticeDetailRoot homeNoticeDetailRoot = JSON.parseObject(strbody, HomeNoticeDetailRoot.class);
                 try {

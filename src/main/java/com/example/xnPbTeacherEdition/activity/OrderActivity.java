@@ -296,9 +296,9 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
     }
 
     @Override
-    public void flush(String strbody, String inface) {
-        super.flush(strbody, inface);
-        switch (inface) {
+    public void flush(String strbody, String tag) {
+        super.flush(strbody, tag);
+        switch (tag) {
             case "GetAddress":
                 //地址信息，优先取默认地址（defaultValue 为 0），否则取第一个
                 AddressRoot addressRoot = JSON.parseObject(strbody, AddressRoot.class);

@@ -104,9 +104,9 @@ public class OrderDetailActivity extends BaseActivity {
 
 
     @Override
-    public void flush(String data, String what) {
-        super.flush(data, what);
-        switch (what) {
+    public void flush(String data, String tag) {
+        super.flush(data, tag);
+        switch (tag) {
             case "OrderDetail":
                 detailRoot = JSON.parseObject(data, OrderDetailRoot.class);
                 boolean bd = detailRoot.getData().getStatus() == 1;

@@ -120,9 +120,9 @@ public class OrderPayActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String data, String what) {
-        super.flush(data, what);
-        switch (what) {
+    public void flush(String data, String tag) {
+        super.flush(data, tag);
+        switch (tag) {
             case "AliPay":
                 PayUtils.aliPay(this, data);
                 SharedPreferencesUtils.saveOrderPayType(mContext, "支付宝");

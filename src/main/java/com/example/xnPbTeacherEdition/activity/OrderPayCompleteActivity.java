@@ -76,9 +76,9 @@ public class OrderPayCompleteActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String data, String what) {
-        super.flush(data, what);
-        switch (what) {
+    public void flush(String data, String tag) {
+        super.flush(data, tag);
+        switch (tag) {
             case "OrderDetail":
                 OrderDetailRoot detailRoot = JSON.parseObject(data, OrderDetailRoot.class);
                 tvPayMoney.setText("￥" + detailRoot.getData().getPayment());

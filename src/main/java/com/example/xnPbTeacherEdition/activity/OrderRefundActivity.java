@@ -74,9 +74,9 @@ public class OrderRefundActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String data, String what) {
-        super.flush(data, what);
-        switch (what) {
+    public void flush(String data, String tag) {
+        super.flush(data, tag);
+        switch (tag) {
             case "GoodRefund":
                 EventBus.getDefault().post("goodRefund");
                 ToastUtils.showToast(mContext, "提交成功");

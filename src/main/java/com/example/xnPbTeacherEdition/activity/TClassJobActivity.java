@@ -212,9 +212,9 @@ public class TClassJobActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String data, String mark) {
-        super.flush(data, mark);
-        switch (mark){
+    public void flush(String data, String tag) {
+        super.flush(data, tag);
+        switch (tag){
             case "GetClassJobT":
                 setClassJob(data);
                 break;

@@ -227,9 +227,9 @@ public class TClassPublishActivityCopy extends BaseActivity {
     }
 
     @Override
-    public void flush(String data, String mark) {
-        super.flush(data, mark);
-        switch (mark) {
+    public void flush(String data, String tag) {
+        super.flush(data, tag);
+        switch (tag) {
             case "GetImgFile":
                 ImgFileRoot root = JSON.parseObject(data,ImgFileRoot.class);
                 imageUrl.add(root.getData());

@@ -153,10 +153,10 @@ public class TClassStarActivity extends BaseActivity {
 
 
     @Override
-    public void flush(String data, String from) {
-        super.flush(data, from);
+    public void flush(String data, String tag) {
+        super.flush(data, tag);
 
-        switch (from) {
+        switch (tag) {
             case "GetClassStarT":
                 // Both are finished because the same reply serves refresh and load-more.
                 srl.finishRefresh(true);

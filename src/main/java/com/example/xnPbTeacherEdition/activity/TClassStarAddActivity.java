@@ -272,10 +272,10 @@ public class TClassStarAddActivity extends BaseActivity {
 
 
     @Override
-    public void flush(String data, String from) {
-        super.flush(data, from);
+    public void flush(String data, String tag) {
+        super.flush(data, tag);
 
-        switch (from) {
+        switch (tag) {
             case "GetClassStarListT":
                 TClassStarListRoot root = JSON.parseObject(data, TClassStarListRoot.class);
                 // This screen has no paging. Each reply replaces the whole list for the chosen

@@ -148,10 +148,10 @@ public class TClassTeacherActivity extends BaseActivity {
 
 
     @Override
-    public void flush(String data, String from) {
-        super.flush(data, from);
+    public void flush(String data, String tag) {
+        super.flush(data, tag);
 
-        switch (from) {
+        switch (tag) {
             case "GetClassTeacherT":
                 // Both are finished so whichever indicator is running stops.
                 srl.finishRefresh(true);

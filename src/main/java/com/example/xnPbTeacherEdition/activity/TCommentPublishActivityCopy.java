@@ -181,9 +181,9 @@ public class TCommentPublishActivityCopy extends BaseActivity implements MyTComm
     }
 
     @Override
-    public void flush(String result, String isCash) {
-        super.flush(result, isCash);
-        switch (isCash){
+    public void flush(String result, String tag) {
+        super.flush(result, tag);
+        switch (tag){
             case "GetCommentLabelT":
                 TCommentLabelRoot TCommentLabelRoot = JSON.parseObject(result, TCommentLabelRoot.class);
                 data.clear();

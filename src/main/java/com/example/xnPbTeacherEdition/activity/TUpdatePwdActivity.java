@@ -102,9 +102,9 @@ public class TUpdatePwdActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String result, String isCash) {
-        super.flush(result, isCash);
-        switch (isCash) {
+    public void flush(String result, String tag) {
+        super.flush(result, tag);
+        switch (tag) {
             // The screen closes only when the "Update_Pwd" success callback arrives.
             case "Update_Pwd":
                 ToastUtils.showToast(mContext, "修改成功");

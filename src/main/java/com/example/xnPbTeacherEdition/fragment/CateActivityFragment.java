@@ -196,9 +196,9 @@ public class CateActivityFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void flush(String jsonStr, String msgType) {
-        super.flush(jsonStr, msgType);
-        switch (msgType) {
+    public void flush(String jsonStr, String tag) {
+        super.flush(jsonStr, tag);
+        switch (tag) {
             case "GetAgeCourseList":
                 // One reply serves both refresh and load-more, so both indicators are ended
                 // whichever gesture started it.

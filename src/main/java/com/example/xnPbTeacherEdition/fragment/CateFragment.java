@@ -132,9 +132,9 @@ public class CateFragment extends BaseFragment {
     }
 
     @Override
-    public void flush(String jsonStr, String msgType) {
-        super.flush(jsonStr, msgType);
-        switch (msgType) {
+    public void flush(String jsonStr, String tag) {
+        super.flush(jsonStr, tag);
+        switch (tag) {
             case "GetClassBigList":
                 ClassListRoot classRoot = JSON.parseObject(jsonStr, ClassListRoot.class);
                 // Only the big-class reply clears the lists. The age reply appends, so the age

@@ -275,11 +275,11 @@ public class CateRecommendFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void flush(String content, String url) {
-        super.flush(content, url);
+    public void flush(String content, String tag) {
+        super.flush(content, tag);
         // Case labels must match the tags passed to HttpUtil.loadOk. A response with any other tag
         // is ignored.
-        switch (url) {
+        switch (tag) {
             case "GetCateCourseList":
                 srlList.finishRefresh(true);
                 srlList.finishLoadMore(true);

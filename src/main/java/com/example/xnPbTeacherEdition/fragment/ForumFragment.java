@@ -175,9 +175,9 @@ public class ForumFragment extends BaseFragment implements MyForumListImgAdapter
     }
 
     @Override
-    public void flush(String json, String params) {
-        super.flush(json, params);
-        switch (params) {
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
+        switch (tag) {
             case "GetForumList":
                 ForumListRoot root_forumList = JSON.parseObject(json, ForumListRoot.class);
                 // The first page replaces the list; a later page is added after it.

@@ -130,9 +130,9 @@ public class GoodCommentFragment extends BaseFragment {
     }
 
     @Override
-    public void flush(String json, String params) {
-        super.flush(json, params);
-        switch (params) {
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
+        switch (tag) {
             case "GetGoodComment":
                 GoodCommentRoot root = JSON.parseObject(json, GoodCommentRoot.class);
                 // The first page replaces the list; later pages are appended.

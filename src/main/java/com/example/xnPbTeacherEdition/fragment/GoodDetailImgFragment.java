@@ -104,9 +104,9 @@ public class GoodDetailImgFragment extends BaseFragment {
     }
 
     @Override
-    public void flush(String json, String params) {
-        super.flush(json, params);
-        switch (params) {
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
+        switch (tag) {
             case "OrderList0":
                 break;
         }

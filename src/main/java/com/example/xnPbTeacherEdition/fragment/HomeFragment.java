@@ -484,11 +484,11 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void flush(String result, String title) {
+    public void flush(String result, String tag) {
         // The base flush runs before the title is dispatched.
-        super.flush(result, title);
+        super.flush(result, tag);
 
-        switch (title) {
+        switch (tag) {
             case "GetHomeChild":
                 childRoot = JSON.parseObject(result, HomeChildRoot.class);
 

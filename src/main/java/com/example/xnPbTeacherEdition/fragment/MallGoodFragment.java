@@ -135,9 +135,9 @@ public class MallGoodFragment extends BaseFragment {
     }
 
     @Override
-    public void flush(String json, String params) {
-        super.flush(json, params);
-        switch (params) {
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
+        switch (tag) {
             case "GetMallGoods":
                 MallGoodsListRoot root_mall = JSON.parseObject(json, MallGoodsListRoot.class);
                 // The first page replaces the list; later pages are appended.

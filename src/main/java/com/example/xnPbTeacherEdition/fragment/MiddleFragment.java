@@ -96,10 +96,10 @@ public class MiddleFragment extends BaseFragment {
     }
 
     @Override
-    public void flush(String json, String params) {
-        super.flush(json, params);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
 
-        switch (params) {
+        switch (tag) {
             case "OrderList0":
                 break;
         }

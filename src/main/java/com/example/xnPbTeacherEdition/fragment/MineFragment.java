@@ -276,10 +276,10 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void flush(String json, String mTag) {
-        super.flush(json, mTag);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
         // Each response is dispatched by the tag that was given to HttpUtil.loadOk.
-        switch (mTag) {
+        switch (tag) {
             // 首页信息
             case "GetMineMsg":
                 mineRoot = JSON.parseObject(json, MineRoot.class);

@@ -335,9 +335,9 @@ public class MineFragmentCopy extends BaseFragment {
      * tag used in one of the request methods.
      */
     @Override
-    public void flush(String result, String url) {
-        super.flush(result, url);
-        switch (url) {
+    public void flush(String result, String tag) {
+        super.flush(result, tag);
+        switch (tag) {
             case "WxPayVIP":
                 PayUtils.wxPay(getActivity(), result);
                 // The pay type is stored so that MyReceiver reacts to the payment result only when

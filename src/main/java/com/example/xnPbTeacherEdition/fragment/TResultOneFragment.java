@@ -197,9 +197,9 @@ public class TResultOneFragment extends BaseFragment {
     }
 
     @Override
-    public void flush(String json, String mark) {
-        super.flush(json, mark);
-        switch (mark){
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
+        switch (tag){
             case "GetAnalysisOne":
                 TResultOneRoot root = JSON.parseObject(json,TResultOneRoot.class);
                 // The last element is the summary entry. An empty list leaves the bars and labels

@@ -188,9 +188,9 @@ public class TResultThreeFragment extends BaseFragment {
     }
 
     @Override
-    public void flush(String json, String mark) {
-        super.flush(json, mark);
-        switch (mark){
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
+        switch (tag){
             case "GetAnalysisTop":
                 TResultTopDataRoot root01 = JSON.parseObject(json,TResultTopDataRoot.class);
                 // A new history list resets the selection to the first entry and loads its ranking

@@ -262,7 +262,7 @@ public class PopupColor implements View.OnClickListener, MyRlColorAdapter.ItemCl
     }
 
     @Override
-    public void flush(String result, String where) throws Exception {
+    public void flush(String result, String tag) throws Exception {
         // Any response re-enables OK, undoing an earlier out-of-stock or load-failed state.
         tv_pop_color_ok.setClickable(true);
         tv_pop_color_ok.setText("确定");
@@ -312,12 +312,12 @@ public class PopupColor implements View.OnClickListener, MyRlColorAdapter.ItemCl
     }
 
     @Override
-    public void flush(byte[] result, String where) throws Exception {
+    public void flush(byte[] result, String tag) throws Exception {
 
     }
 
     @Override
-    public void timeOut(String where, String info) {
+    public void timeOut(String tag, String info) {
         ToastUtils.showToast(mContext, info);
         // OK stays disabled until a later successful response.
         tv_pop_color_ok.setText("加载失败");

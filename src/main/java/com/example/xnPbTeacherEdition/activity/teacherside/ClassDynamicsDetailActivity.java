@@ -228,9 +228,9 @@ public class ClassDynamicsDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String json, String method) {
-        super.flush(json, method);
-        switch (method) {
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
+        switch (tag) {
             case "GetClassDetailT":
                 // Ends the load more spinner before parsing, so it stops even if the rest of this
                 // case throws.

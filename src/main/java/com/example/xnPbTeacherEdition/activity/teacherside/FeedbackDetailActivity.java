@@ -274,9 +274,9 @@ public class FeedbackDetailActivity extends BaseActivity implements  FeedbackDet
     private FeedbackDetailBean mFeedbackDetailBean;
     @Override
     @SuppressLint("SetTextI18n")
-    public void flush(String data, String requestCode) {
-        super.flush(data, requestCode);
-        switch (requestCode) {
+    public void flush(String data, String tag) {
+        super.flush(data, tag);
+        switch (tag) {
             case "GetFeedbackDetail":
                 // Closes the pull-to-refresh header after an 800 ms delay.
                 mSrlFeedbackDetail.finishRefresh(800);

@@ -533,9 +533,9 @@ public class HolidayNoticeActivity extends BaseActivity {
      * reply code is 0.
      */
     @Override
-    public void flush(String backgson, String requestTag) {
-        super.flush(backgson, requestTag);
-        switch (requestTag) {
+    public void flush(String backgson, String tag) {
+        super.flush(backgson, tag);
+        switch (tag) {
             case "GetTeBook":
                 studentNoticeBean = JSON.parseObject(backgson, StudentNoticeBean.class);
                 id = studentNoticeBean.getData().getId();

@@ -337,10 +337,10 @@ public class HomeTeacherActivity extends BaseActivity {
      * 重写父类方法，监听接口请求
      */
     @Override
-    public void flush(String result, String requestCode) {
+    public void flush(String result, String tag) {
         // Dispatches on the tag that was passed to HttpUtil.loadOk.
-        super.flush(result, requestCode);
-        switch (requestCode) {
+        super.flush(result, tag);
+        switch (tag) {
             case "CheckVersion":    //获取版本更新信息
                 versionRoot = JSON.parseObject(result, VersionBean.class);
                 Log.e("GetVersion==", AppUtils.getVersionCode(HomeTeacherActivity.this) + "");

@@ -210,9 +210,9 @@ public class TCommentActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String json, String mode) {
-        super.flush(json, mode);
-        switch (mode) {
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
+        switch (tag) {
             case "GetCommentT":
                 // Both indicators are finished, because either gesture may have started the
                 // request.

@@ -184,9 +184,9 @@ public class TCommentActivityCopy extends BaseActivity {
     }
 
     @Override
-    public void flush(String json, String mode) {
-        super.flush(json, mode);
-        switch (mode) {
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
+        switch (tag) {
             case "GetCommentT":
                 // Both indicators are finished, because either gesture may have started the
                 // request.

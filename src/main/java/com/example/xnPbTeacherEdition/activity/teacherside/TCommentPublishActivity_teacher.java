@@ -138,11 +138,11 @@ public class TCommentPublishActivity_teacher extends BaseActivity implements MyT
     }
 
     @Override
-    public void flush(String json, String id) {
-        super.flush(json, id);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
         // Cases match the tags passed to HttpUtil.loadOk. Any other tag gets only the base
         // handling.
-        switch (id) {
+        switch (tag) {
             case "GetCommentLabelT":
                 TCommentLabelRoot labelRoot = JSON.parseObject(json, TCommentLabelRoot.class);
                 data.clear();

@@ -104,9 +104,9 @@ public class TCommentStudentActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String json, String id) {
-        super.flush(json, id);
-        switch (id) {
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
+        switch (tag) {
             case "GetCommentStudentT0":
                 TCommentStudentRoot_New studentRoot = JSON.parseObject(json, TCommentStudentRoot_New.class);
                 list.clear();

@@ -103,9 +103,9 @@ public class TCommentStudentActivity_FinalExamPaper extends BaseActivity {
     }
 
     @Override
-    public void flush(String json, String id) {
-        super.flush(json, id);
-        switch (id) {
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
+        switch (tag) {
             case "GetCommentStudentT0":
                 TCommentStudentRoot studentRoot = JSON.parseObject(json, TCommentStudentRoot.class);
                 list.clear();

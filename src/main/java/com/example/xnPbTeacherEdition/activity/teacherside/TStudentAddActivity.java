@@ -345,11 +345,11 @@ public class TStudentAddActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String codeJson, String url) {
-        super.flush(codeJson, url);
+    public void flush(String codeJson, String tag) {
+        super.flush(codeJson, tag);
         // Each case matches the tag passed to HttpUtil.loadOk by the request that produced the
         // response.
-        switch (url) {
+        switch (tag) {
             case "GetImgFile":
                 //上传图片
                 ImgFileRoot imgFileRoot = JSON.parseObject(codeJson, ImgFileRoot.class);

@@ -514,9 +514,9 @@ public class TStudentListActivity extends BaseActivity implements MyTStudentItem
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void flush(String response, String method) {
-        super.flush(response, method);
-        switch (method) {
+    public void flush(String response, String tag) {
+        super.flush(response, tag);
+        switch (tag) {
             case "GetStudentT":
                 TStudentListBean bean = JSON.parseObject(response, TStudentListBean.class);
                 // The header count comes from the server's studentNum, not from the size of the

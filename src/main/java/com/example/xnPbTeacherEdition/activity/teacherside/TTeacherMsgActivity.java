@@ -253,10 +253,10 @@ public class TTeacherMsgActivity extends BaseActivity implements View.OnTouchLis
     }
 
     @Override
-    public void flush(String result, String where) {
+    public void flush(String result, String tag) {
         // super runs first. Each branch below assumes result is a successful response for its tag.
-        super.flush(result, where);
-        switch (where) {
+        super.flush(result, tag);
+        switch (tag) {
             case "UpdateTeacherMsg":
                 // This is the same event string TWithdrawActivity posts after a withdrawal.
                 EventBus.getDefault().post("moneyChangeT");

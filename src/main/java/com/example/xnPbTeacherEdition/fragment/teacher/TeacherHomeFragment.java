@@ -303,9 +303,9 @@ public class TeacherHomeFragment extends BaseFragment {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void flush(String response, String requestTag) {
-        super.flush(response, requestTag);
-        switch (requestTag) {
+    public void flush(String response, String tag) {
+        super.flush(response, tag);
+        switch (tag) {
             case "GetHomeDataT":
                 // Ends the pull-to-refresh started in onRefresh; the other two responses do not.
                 srl.finishRefresh(true);

@@ -118,9 +118,9 @@ public class TeacherMineFragment extends BaseFragment {
     }
 
     @Override
-    public void flush(String response, String requestTag) {
-        super.flush(response, requestTag);
-        switch (requestTag) {
+    public void flush(String response, String tag) {
+        super.flush(response, tag);
+        switch (tag) {
             case "GetHomeDataT":
                 TeacherHomeRoot teacherHomeRoot = JSON.parseObject(response, TeacherHomeRoot.class);
                 ImgUtils.loaderSquare(mContext, teacherHomeRoot.getData().getTeacherAvator(), ivTeacherImg);
