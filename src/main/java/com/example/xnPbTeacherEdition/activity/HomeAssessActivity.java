@@ -170,7 +170,7 @@ public class HomeAssessActivity extends BaseActivity {
     /**
      * 设置tab的文字样式和下划线显示
      */
-    private void setTabTextStyle(int i, View view, int head, boolean state) {
+    private void setTabTextStyle(int i, View view, int styleId, boolean state) {
         // A tab without a custom view is skipped.
         if (view != null) {
             TextView tv = view.findViewById(R.id.tab_item_textview);
@@ -178,9 +178,9 @@ public class HomeAssessActivity extends BaseActivity {
             // setTextAppearance(int) is only available from API 23. Older versions need the
             // overload that takes a Context.
             if (Build.VERSION.SDK_INT >= 23) {
-                tv.setTextAppearance(head);
+                tv.setTextAppearance(styleId);
             } else {
-                tv.setTextAppearance(this.getApplicationContext(), head);
+                tv.setTextAppearance(this.getApplicationContext(), styleId);
             }
             l.setVisibility(state ? View.VISIBLE : View.INVISIBLE);
             // i must be less than titles.size().

@@ -111,18 +111,18 @@ public class HomeAssessResultActivity extends BaseActivity {
     /**
      * 设置字体
      */
-    private void setTabTextStyle(int position, View tab, int size, int visibil) {
+    private void setTabTextStyle(int position, View tab, int styleId, int visibility) {
         if (tab != null) {
             TextView title = tab.findViewById(R.id.tab_item_textview);
             View view = tab.findViewById(R.id.line1);
             // setTextAppearance(int) exists only from API 23; older versions need the Context
             // overload.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                title.setTextAppearance(size);
+                title.setTextAppearance(styleId);
             } else {
-                title.setTextAppearance(getApplicationContext(), size);
+                title.setTextAppearance(getApplicationContext(), styleId);
             }
-            view.setVisibility(visibil);
+            view.setVisibility(visibility);
             // position indexes titles, so it must stay within the two entries.
             title.setText(titles.get(position));
         }

@@ -114,16 +114,16 @@ public class HomeMallActivity extends BaseActivity {
     }
 
     //设置tab样式
-    private void setTabTextStyle(int position, View tabItem, int remindColor) {
+    private void setTabTextStyle(int position, View tabItem, int styleId) {
         // tabItem must be the inflated item_tab2 view, and position must be a valid index into
         // titles.
         TextView tvTab = tabItem.findViewById(R.id.tab_item_textview);
         // The single-argument setTextAppearance exists only from API 23; older versions need the
         // Context overload.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            tvTab.setTextAppearance(remindColor);
+            tvTab.setTextAppearance(styleId);
         } else {
-            tvTab.setTextAppearance(getApplicationContext(), remindColor);
+            tvTab.setTextAppearance(getApplicationContext(), styleId);
         }
         tvTab.setText(titles.get(position));
     }

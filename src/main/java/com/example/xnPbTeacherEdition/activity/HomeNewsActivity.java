@@ -885,32 +885,32 @@ public class HomeNewsActivity extends BaseActivity implements MyNewRl5TeacherAda
      * Index 0 to 7 picks the tab. Both icon copies of each tab are updated, and only that tab's
      * section stays visible; any other value hides all eight.
      */
-    public void changeTitle(int parseInt) {
-        ivSchrool1.setImageResource(parseInt == 0 ? R.mipmap.scrool1_sel : R.mipmap.school1);
-        ivSchrool12.setImageResource(parseInt == 0 ? R.mipmap.scrool1_sel : R.mipmap.school1);
-        ivSchrool2.setImageResource(parseInt == 1 ? R.mipmap.scrool2_sel : R.mipmap.scrool2);
-        ivSchrool22.setImageResource(parseInt == 1 ? R.mipmap.scrool2_sel : R.mipmap.scrool2);
-        ivSchrool3.setImageResource(parseInt == 2 ? R.mipmap.scrool3_sel : R.mipmap.scrool3);
-        ivSchrool32.setImageResource(parseInt == 2 ? R.mipmap.scrool3_sel : R.mipmap.scrool3);
-        ivSchrool4.setImageResource(parseInt == 3 ? R.mipmap.scrool4_sel : R.mipmap.scrool4);
-        ivSchrool42.setImageResource(parseInt == 3 ? R.mipmap.scrool4_sel : R.mipmap.scrool4);
-        ivSchrool5.setImageResource(parseInt == 4 ? R.mipmap.scrool5_sel : R.mipmap.scrool5);
-        ivSchrool52.setImageResource(parseInt == 4 ? R.mipmap.scrool5_sel : R.mipmap.scrool5);
-        ivSchrool6.setImageResource(parseInt == 5 ? R.mipmap.scrool6_sel : R.mipmap.scrool6);
-        ivSchrool62.setImageResource(parseInt == 5 ? R.mipmap.scrool6_sel : R.mipmap.scrool6);
-        ivSchrool7.setImageResource(parseInt == 6 ? R.mipmap.scrool7_sel : R.mipmap.scrool7);
-        ivSchrool72.setImageResource(parseInt == 6 ? R.mipmap.scrool7_sel : R.mipmap.scrool7);
-        ivSchrool8.setImageResource(parseInt == 7 ? R.mipmap.scrool8_sel : R.mipmap.scrool8);
-        ivSchrool82.setImageResource(parseInt == 7 ? R.mipmap.scrool8_sel : R.mipmap.scrool8);
+    public void changeTitle(int index) {
+        ivSchrool1.setImageResource(index == 0 ? R.mipmap.scrool1_sel : R.mipmap.school1);
+        ivSchrool12.setImageResource(index == 0 ? R.mipmap.scrool1_sel : R.mipmap.school1);
+        ivSchrool2.setImageResource(index == 1 ? R.mipmap.scrool2_sel : R.mipmap.scrool2);
+        ivSchrool22.setImageResource(index == 1 ? R.mipmap.scrool2_sel : R.mipmap.scrool2);
+        ivSchrool3.setImageResource(index == 2 ? R.mipmap.scrool3_sel : R.mipmap.scrool3);
+        ivSchrool32.setImageResource(index == 2 ? R.mipmap.scrool3_sel : R.mipmap.scrool3);
+        ivSchrool4.setImageResource(index == 3 ? R.mipmap.scrool4_sel : R.mipmap.scrool4);
+        ivSchrool42.setImageResource(index == 3 ? R.mipmap.scrool4_sel : R.mipmap.scrool4);
+        ivSchrool5.setImageResource(index == 4 ? R.mipmap.scrool5_sel : R.mipmap.scrool5);
+        ivSchrool52.setImageResource(index == 4 ? R.mipmap.scrool5_sel : R.mipmap.scrool5);
+        ivSchrool6.setImageResource(index == 5 ? R.mipmap.scrool6_sel : R.mipmap.scrool6);
+        ivSchrool62.setImageResource(index == 5 ? R.mipmap.scrool6_sel : R.mipmap.scrool6);
+        ivSchrool7.setImageResource(index == 6 ? R.mipmap.scrool7_sel : R.mipmap.scrool7);
+        ivSchrool72.setImageResource(index == 6 ? R.mipmap.scrool7_sel : R.mipmap.scrool7);
+        ivSchrool8.setImageResource(index == 7 ? R.mipmap.scrool8_sel : R.mipmap.scrool8);
+        ivSchrool82.setImageResource(index == 7 ? R.mipmap.scrool8_sel : R.mipmap.scrool8);
 
-        fl1.setVisibility(parseInt == 0 ? View.VISIBLE : View.GONE);
-        ll2.setVisibility(parseInt == 1 ? View.VISIBLE : View.GONE);
-        ll3.setVisibility(parseInt == 2 ? View.VISIBLE : View.GONE);
-        ll4.setVisibility(parseInt == 3 ? View.VISIBLE : View.GONE);
-        ll5.setVisibility(parseInt == 4 ? View.VISIBLE : View.GONE);
-        ll6.setVisibility(parseInt == 5 ? View.VISIBLE : View.GONE);
-        ll7.setVisibility(parseInt == 6 ? View.VISIBLE : View.GONE);
-        ll8.setVisibility(parseInt == 7 ? View.VISIBLE : View.GONE);
+        fl1.setVisibility(index == 0 ? View.VISIBLE : View.GONE);
+        ll2.setVisibility(index == 1 ? View.VISIBLE : View.GONE);
+        ll3.setVisibility(index == 2 ? View.VISIBLE : View.GONE);
+        ll4.setVisibility(index == 3 ? View.VISIBLE : View.GONE);
+        ll5.setVisibility(index == 4 ? View.VISIBLE : View.GONE);
+        ll6.setVisibility(index == 5 ? View.VISIBLE : View.GONE);
+        ll7.setVisibility(index == 6 ? View.VISIBLE : View.GONE);
+        ll8.setVisibility(index == 7 ? View.VISIBLE : View.GONE);
     }
 
     @Override
