@@ -52,7 +52,7 @@ class CourseApi {
         });
         // CateActivityDetailActivity (CateActivityDetailRoot): isApply > 0 once this user has signed up.
         s.on("/api/schoolSalon/getSalonInfo", p -> {
-            JSONObject d = (JSONObject) salon(st, p).clone();
+            JSONObject d = salon(st, p).clone();
             d.remove("lessonIds");
             d.put("count", String.valueOf(st.where("salonApplies", "salonId", d.get("id")).size()));
             d.put("isApply", applied(st, p) ? 1 : 0);
@@ -88,10 +88,10 @@ class CourseApi {
             boolean member = memberUntil(st, userId) != null;
             boolean bought = !paid(st, userId, "lesson", c.get("id")).isEmpty();
             boolean open = bought || (member ? Double.parseDouble(c.getString("priceVip")) == 0 : Double.parseDouble(c.getString("price")) == 0);
-            JSONObject d = (JSONObject) c.clone();
+            JSONObject d = c.clone();
             JSONArray chapters = new JSONArray();
             for (Object o : c.getJSONArray("chapterList")) {
-                JSONObject ch = (JSONObject) ((JSONObject) o).clone();
+                JSONObject ch = ((JSONObject) o).clone();
                 ch.put("isAudition", open ? 2 : ch.getIntValue("isAudition")); // 1 trial, 2 play, 0 buy
                 chapters.add(ch);
             }

@@ -18,7 +18,7 @@ class MineApi {
         // receive and review (shopOrders' status 1, 3, 4, 7 without review) and the unread messages (isRead).
         s.on("/api/member/getMemberCenter", p -> {
             JSONObject u = parent(st, p);
-            JSONObject d = (JSONObject) st.get("memberOffers", "offer").clone();
+            JSONObject d = st.get("memberOffers", "offer").clone();
             d.remove("id");
             String exAt = CourseApi.lastExAt(st, u);
             d.put("status", CourseApi.memberUntil(st, u.getString("id")) != null ? "1" : exAt.isEmpty() ? "0" : "2");

@@ -212,7 +212,7 @@ class ParentApi {
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject dyn : newest(st.where("classDynamics", "classId", p.getString("classId")))) {
                 JSONObject t = st.get("teachers", dyn.getString("teacherId"));
-                JSONObject o = (JSONObject) dyn.clone();
+                JSONObject o = dyn.clone();
                 o.put("name", t == null ? "" : t.get("name"));
                 o.put("avator", t == null ? "" : t.get("avator"));
                 o.put("days", dyn.getString("caAt"));
@@ -233,7 +233,7 @@ class ParentApi {
             if (likedBy(st, p.getString("dynamicId"), p.getString("type"), p.getString("userId"))) {
                 throw new BackendServer.Fail("已经点过赞了");
             }
-            return st.add("classLikes", (JSONObject) p.clone()).getString("id");
+            return st.add("classLikes", p.clone()).getString("id");
         });
         s.on("/api/schoolClass/getClassDynamicComment", p -> {
             List<JSONObject> out = new ArrayList<>();
@@ -256,7 +256,7 @@ class ParentApi {
         s.on("/api/cms/noticeSys/list", p -> page(newest(st.all("activityNotices")), p));
         // HomeSuggestActivity and MineSuggestActivity (its subclass): the principal's mailbox.
         s.on("/api/school/addMailboxList", p -> {
-            JSONObject m = (JSONObject) p.clone();
+            JSONObject m = p.clone();
             m.put("caAt", now());
             return st.add("mailbox", m).getString("id");
         });
@@ -283,7 +283,7 @@ class ParentApi {
             for (JSONObject m : st.where("expertMessages", "userId", u.get("id"))) {
                 if (m.getString("expertId").equals(expert.getString("id"))) {
                     // The thread's adapter draws userId and expertId as the two sides' pictures.
-                    JSONObject o = (JSONObject) m.clone();
+                    JSONObject o = m.clone();
                     o.put("userId", u.get("avator"));
                     o.put("expertId", expert.get("avator"));
                     out.add(o);
@@ -305,7 +305,7 @@ class ParentApi {
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject tc : newest(st.where("teacherComments", "studentId", kid.get("id")))) {
                 JSONObject t = st.get("teachers", tc.getString("teacherId"));
-                JSONObject o = (JSONObject) tc.clone();
+                JSONObject o = tc.clone();
                 o.put("name", t == null ? "" : t.get("name"));
                 o.put("avator", t == null ? "" : t.get("avator"));
                 o.put("commentAt", tc.get("caAt"));
@@ -456,7 +456,7 @@ class ParentApi {
     /** A comment on a class post as the comment lists show it: its parent's name and picture, its likes (flag: userId's). */
     static JSONObject comment(Store st, JSONObject c, String userId) {
         JSONObject u = st.get("parents", c.getString("userId"));
-        JSONObject o = (JSONObject) c.clone();
+        JSONObject o = c.clone();
         o.put("name", u == null ? "" : u.get("name"));
         o.put("avator", u == null ? "" : u.get("avator"));
         o.put("ca_at", c.get("caAt"));

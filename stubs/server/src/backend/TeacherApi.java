@@ -56,13 +56,13 @@ class TeacherApi {
         });
         // A teacher's profile (NewTeacherDetailRoot): avator, name, motto, course, duty, title, intro, strDate, schoolId.
         s.on("/api/school/getSchoolTeacherInfo", p -> {
-            JSONObject d = (JSONObject) teacher(st, p).clone();
+            JSONObject d = teacher(st, p).clone();
             d.remove("password");
             return d;
         });
         // TTeacherMsgActivity (NewTeacherDetailRoot): the signed-in teacher's profile, and its save.
         s.on("/api/schoolTeacher/getTeacherInfo", p -> {
-            JSONObject d = (JSONObject) teacher(st, p).clone();
+            JSONObject d = teacher(st, p).clone();
             d.remove("password");
             return d;
         });

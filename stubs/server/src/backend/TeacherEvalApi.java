@@ -124,7 +124,7 @@ class TeacherEvalApi {
             return grouped(rows, books.size());
         });
         s.on("/api/studentAdviceBook/getTeBook", p -> {
-            JSONObject d = (JSONObject) found(st.get("studentBooks", p.getString("id")), "通知书不存在").clone();
+            JSONObject d = found(st.get("studentBooks", p.getString("id")), "通知书不存在").clone();
             d.put("scoreList", st.where("bookScores", "bookId", d.getString("id")));
             return d;
         });
@@ -157,7 +157,7 @@ class TeacherEvalApi {
             JSONArray list = new JSONArray();
             for (JSONObject a : st.where("studentAssess", "classId", p.getString("classId"))) {
                 if ("0".equals(a.getString("pid")) && a.getIntValue("cleared") == 0) {
-                    JSONObject d = (JSONObject) a.clone();
+                    JSONObject d = a.clone();
                     d.put("pid", a.get("id"));
                     d.put("endAt", lastReply(st, a));
                     list.add(0, d);
@@ -176,7 +176,7 @@ class TeacherEvalApi {
         // A thread with its replies; opening it marks it read.
         s.on("/api/studentAssess/assessTechInfo", p -> {
             JSONObject a = found(st.get("studentAssess", p.getString("id")), "反馈不存在");
-            JSONObject d = (JSONObject) a.clone();
+            JSONObject d = a.clone();
             JSONArray re = new JSONArray();
             a.put("isRead", 1);
             for (JSONObject r : st.where("studentAssess", "pid", a.get("id"))) {
@@ -303,7 +303,7 @@ class TeacherEvalApi {
         JSONObject onDo = null;
         for (JSONObject r : st.where("assessRounds", "classId", p.getString("classId"))) {
             boolean open = st.first("assessEvals", "assId", r.get("id")) == null || pending(st, r.getString("id")) > 0;
-            JSONObject o = ((JSONObject) r.clone()).fluentPut("status", open ? "0" : "1").fluentPut("staAt", r.get("caAt"));
+            JSONObject o = r.clone().fluentPut("status", open ? "0" : "1").fluentPut("staAt", r.get("caAt"));
             onDo = open ? o : onDo;
             if (status == null || status.equals(o.getString("status"))) {
                 list.add(0, o);

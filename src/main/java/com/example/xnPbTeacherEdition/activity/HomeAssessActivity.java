@@ -174,7 +174,7 @@ public class HomeAssessActivity extends BaseActivity {
         // A tab without a custom view is skipped.
         if (view != null) {
             TextView tv = view.findViewById(R.id.tab_item_textview);
-            View l = (View) view.findViewById(R.id.line1);
+            View l = view.findViewById(R.id.line1);
             // setTextAppearance(int) is only available from API 23. Older versions need the
             // overload that takes a Context.
             if (Build.VERSION.SDK_INT >= 23) {

@@ -57,7 +57,7 @@ public class TCommentPublishActivityCopy extends BaseActivity implements MyTComm
         dataSubmit = new ArrayList<>();
         // The adapter holds this same list instance. Later loads must clear and refill `data` in
         // place; assigning a new list would leave the adapter showing the old one.
-        adapter = new MyTCommentPublishAdapter(mContext,data,this,(MyTCommentPublishAdapter.ItemTextChanged)this);
+        adapter = new MyTCommentPublishAdapter(mContext,data,this,this);
         adapter.bindToRecyclerView(rl);
         getData();
 

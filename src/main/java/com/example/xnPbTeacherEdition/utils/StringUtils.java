@@ -183,7 +183,7 @@ public class StringUtils {
     public static String stringToUnicode(String str) {
         String result = "";
         for (int i = 0; i < str.length(); i++) {
-            int chr1 = (char) str.charAt(i);
+            int chr1 = str.charAt(i);
             if (chr1 > 255) {
                 result += "\\u" + String.format("%04x", chr1);
             }

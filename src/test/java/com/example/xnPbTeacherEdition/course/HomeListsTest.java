@@ -47,7 +47,7 @@ public class HomeListsTest {
     @Test
     public void homeListsShowTheirCoursesAndPage() throws Exception {
         for (int i = 1; i <= 10; i++) {
-            JSONObject c = (JSONObject) server.store.get("courses", "501").clone();
+            JSONObject c = server.store.get("courses", "501").clone();
             c.put("name", "推荐课" + i);
             server.store.add("courses", c);
         }
