@@ -54,6 +54,7 @@ import com.hjq.toast.ToastUtils;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.CustomDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.SdkVersionUtils;
@@ -249,7 +250,7 @@ public class HomeTeacherActivity extends BaseActivity {
                 .isAndroidQTransform(true)// 是否需要处理Android Q 拷贝至应用沙盒的操作
                 .isCompress(true)// 是否压缩
                 .compressQuality(85)// 图片压缩后输出质量
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 
@@ -277,7 +278,7 @@ public class HomeTeacherActivity extends BaseActivity {
                 .imageEngine(GlideEngine.createGlideEngine())
                 .isCompress(true)// 是否压缩
                 .compressQuality(85)// 图片压缩后输出质量
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -580,7 +581,7 @@ public class HomeTeacherActivity extends BaseActivity {
             switch (requestCode) {
                 // Both the camera and the gallery launch use request code 188. A result from
                 // either lands here and the whole list is passed to the publish screen.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片、视频、音频选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectList) {

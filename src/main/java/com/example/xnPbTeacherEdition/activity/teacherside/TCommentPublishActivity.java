@@ -196,7 +196,7 @@ public class TCommentPublishActivity extends BaseActivity implements MyTCommentP
                 if (!StringUtils.isEmpty(audioPath)) {
                     alreadyHasVoice = true;
                     mVoicePath = audioPath;
-                    initMediaPlayer(0);
+                    initMediaPlayer(VOICE_LOCAL);
                 }
             }
         });
@@ -234,7 +234,7 @@ public class TCommentPublishActivity extends BaseActivity implements MyTCommentP
                 return;
             }
             if (mVoicePath != null && !TextUtils.isEmpty(mVoicePath)) {
-                if (flag == 0) {//如果是本地选取音频方式
+                if (flag == VOICE_LOCAL) {//如果是本地选取音频方式
                     if (!new File(mVoicePath).exists()) {
                         Log.e(TAG, "onClick: 文件已经删除");
                         return;
@@ -379,7 +379,7 @@ public class TCommentPublishActivity extends BaseActivity implements MyTCommentP
                     }
                     mVoicePath = voice;
                     // The saved voice is a URL, so flag 1 skips the local file check.
-                    initMediaPlayer(1);
+                    initMediaPlayer(VOICE_NETWORK);
                 }
                 break;
         }
