@@ -202,7 +202,7 @@ public class CourseDetailActivity extends BaseActivity implements PopupWindow.On
         EventBus.getDefault().register(this);
         // This calls the non-public convertFromTranslucent through reflection on API 26+. Any
         // failure is swallowed, so the activity simply stays as it is.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             convertActivityFromTranslucent(this);
         }
         // init must run before the detail response is handled, because flush writes into the
@@ -218,7 +218,7 @@ public class CourseDetailActivity extends BaseActivity implements PopupWindow.On
         // registered as not exported. onDestroy unregisters it on the same mContext.
         IntentFilter intentFilter = new IntentFilter("Apply_AliPay");
         myReceiver = new MyReceiver();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mContext.registerReceiver(myReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             mContext.registerReceiver(myReceiver, intentFilter);
@@ -730,7 +730,7 @@ public class CourseDetailActivity extends BaseActivity implements PopupWindow.On
         if (v != null) {
             TextView textView = (TextView) v.findViewById(R.id.tab_item_textview);// info
             View line = v.findViewById(R.id.line1);// line
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 textView.setTextAppearance(getApplicationContext(), style);
             } else {
                 textView.setTextAppearance(style);

@@ -177,7 +177,7 @@ public class HomeAssessActivity extends BaseActivity {
             View l = view.findViewById(R.id.line1);
             // setTextAppearance(int) is only available from API 23. Older versions need the
             // overload that takes a Context.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 tv.setTextAppearance(styleId);
             } else {
                 tv.setTextAppearance(this.getApplicationContext(), styleId);

@@ -20,7 +20,7 @@ import com.example.xnPbTeacherEdition.base.BaseActivity;
 public class Power {
     /*相机权限*/
     public static boolean getCameraPower(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 ToastUtils.showToast(activity, "需要获取权限");
                 // Every request here uses code 1, so the permission result callback cannot tell
@@ -35,7 +35,7 @@ public class Power {
 
     /*写入权限*/
     public static boolean getWritePower(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ToastUtils.showToast(activity, "需要获取权限");
                 ActivityCompat.requestPermissions(activity,
@@ -48,7 +48,7 @@ public class Power {
 
     /*读取权限*/
     public static boolean getReadPower(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ToastUtils.showToast(activity, "需要获取权限");
                 ActivityCompat.requestPermissions(activity,
@@ -60,7 +60,7 @@ public class Power {
     }
 
     public static boolean getCallPhonePower(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 ToastUtils.showToast(activity, "需要获取权限");
                 ActivityCompat.requestPermissions(activity,
@@ -98,7 +98,7 @@ public class Power {
 
     //位置访问权限权限
     public static boolean getGPSPower(BaseActivity activity) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permissionLocation1 = ContextCompat.checkSelfPermission(activity,
                     Manifest.permission.ACCESS_COARSE_LOCATION);
             int permissionLocation2 = ContextCompat.checkSelfPermission(activity,

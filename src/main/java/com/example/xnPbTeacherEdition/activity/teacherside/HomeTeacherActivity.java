@@ -656,7 +656,7 @@ public class HomeTeacherActivity extends BaseActivity {
                 return;
             }
             Intent install = new Intent(Intent.ACTION_VIEW);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 File file = (new File(installFilePath));
                 // 7.0以上需要通过FileProvider来获取URI
                 install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

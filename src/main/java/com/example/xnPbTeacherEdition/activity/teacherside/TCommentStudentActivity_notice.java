@@ -142,7 +142,7 @@ public class TCommentStudentActivity_notice  extends BaseActivity {
     private void setTabTextStyle(int position, View customView, int resourceId, int visible) {
         TextView tvTab = customView.findViewById(R.id.tab_item_textview);
         View line = customView.findViewById(R.id.line1);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             tvTab.setTextAppearance(resourceId);
             line.setVisibility(visible);
         } else {

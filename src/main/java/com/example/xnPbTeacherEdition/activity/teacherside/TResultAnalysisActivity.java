@@ -122,7 +122,7 @@ public class TResultAnalysisActivity extends BaseActivity {
     private void setTabTextStyle(int position, View customView, int resourceId, boolean isSelect) {
         TextView tvTab = customView.findViewById(R.id.tab_item_textview);
         View line = customView.findViewById(R.id.line1);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             tvTab.setTextAppearance(resourceId);
         } else {
             tvTab.setTextAppearance(getApplicationContext(), resourceId);
