@@ -9,7 +9,7 @@ import java.util.List;
 
 import static backend.TeacherApi.now;
 
-/** Backend stand-in endpoints of the parent assessment and forum jobs (areas F and G). */
+/** Backend stand-in endpoints of the parent assessment and forum screens. */
 class AssessForumApi {
 
     /** The family questionnaires: form kind, title and how many choice questions (keys sonAa, sonAb, ...) it has. */

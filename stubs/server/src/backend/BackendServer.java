@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
  * a small HTTP server on 127.0.0.1. It answers the app's /api/* paths with the envelope HttpUtil checks
  * ({code, rstFlag, msg, result, errMsg, data}) from state loaded from seed.json and changed by what the app posts.
  * Uploads (multipart parts, OSS PutObject) are kept in a temp dir and served back by GET; seed images are in static/.
- * The app is pointed here with -Dxnpb.backend=BASE_URL. Endpoints are registered by area (CommonApi, TeacherApi, ...).
+ * The app is pointed here with -Dxnpb.backend=BASE_URL. Endpoints are registered by group (CommonApi, TeacherApi, ...).
  */
 public class BackendServer {
 

@@ -10,7 +10,7 @@ import java.util.List;
 import static backend.ParentApi.parent;
 
 /**
- * Backend stand-in endpoints of the course, category, salon and membership jobs (area H).
+ * Backend stand-in endpoints of the course, category, salon and membership screens.
  * Payments: each pay call adds an unpaid order to "payOrders" and answers the WeChat pay request; an order counts
  * once its "paid" is "1" (set by WeChat's notify in the real system; here only a test sets it).
  */

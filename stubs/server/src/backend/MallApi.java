@@ -13,7 +13,7 @@ import static backend.BackendServer.page;
 import static backend.TeacherApi.now;
 
 /**
- * Backend stand-in endpoints of the mall and order jobs (area I: goods, addresses, orders, payment, refunds, reviews).
+ * Backend stand-in endpoints of the mall and order screens (goods, addresses, orders, payment, refunds, reviews).
  * Order status: 1 unpaid, 3 paid (to ship), 4 shipped, 5 returning, 6 returned, 7 received (coment "0"/"1"), 8 cancelled.
  * Payment is not taken here: the pay endpoints hand out a request for WeChat/Alipay and the order stays unpaid.
  */

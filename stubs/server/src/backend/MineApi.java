@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Backend stand-in endpoints of the parent "mine" jobs (area J: profile, settings, children, favourites, courses, history, messages, sign-ups). */
+/** Backend stand-in endpoints of the parent "mine" screens (profile, settings, children, favourites, courses, history, messages, sign-ups). */
 class MineApi {
 
     static void register(BackendServer s) {

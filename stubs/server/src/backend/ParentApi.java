@@ -11,7 +11,7 @@ import java.util.Random;
 
 import static backend.BackendServer.found;
 
-/** Backend stand-in endpoints of the parent entry and home jobs (area E: parent login, home tab, school pages, class page, notices, consultations, comments). */
+/** Backend stand-in endpoints of the parent entry and home screens (parent login, home tab, school pages, class page, notices, consultations, comments). */
 class ParentApi {
 
     private static final Random RANDOM = new Random();

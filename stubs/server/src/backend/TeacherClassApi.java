@@ -16,7 +16,7 @@ import java.util.TreeMap;
 
 import static backend.BackendServer.page;
 
-/** Backend stand-in endpoints of the teacher home and class jobs (area B: students, class management, posts, photos, duties, stars). */
+/** Backend stand-in endpoints of the teacher home and class screens (students, class management, posts, photos, duties, stars). */
 class TeacherClassApi {
 
     static void register(BackendServer s) {

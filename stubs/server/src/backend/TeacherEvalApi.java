@@ -14,7 +14,7 @@ import java.util.TreeMap;
 
 import static backend.BackendServer.found;
 
-/** Backend stand-in endpoints of the teacher evaluation, notice, exam-paper, feedback and results jobs (area C). */
+/** Backend stand-in endpoints of the teacher evaluation, notice, exam-paper, feedback and results screens. */
 class TeacherEvalApi {
 
     static void register(BackendServer s) {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Backend stand-in endpoints of the teacher money jobs (area D: withdrawals, income records, the Alipay account). */
+/** Backend stand-in endpoints of the teacher money screens (withdrawals, income records, the Alipay account). */
 class TeacherMoneyApi {
 
     static void register(BackendServer s) {

@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.time.Duration;
 import java.util.List;
 
-/** Area F: growth tests, the drawing test, the family forms and questionnaires, the reports. */
+/** Growth tests, the drawing test, the family forms and questionnaires, the reports. */
 @RunWith(RobolectricTestRunner.class)
 public class AssessTest {
 

@@ -23,7 +23,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
-/** Support of the area C tests: the teacher's stored login, opening screens, finding and clicking what they show. */
+/** Support of the evaluation tests: the teacher's stored login, opening screens, finding and clicking what they show. */
 final class Eval {
 
     private Eval() {

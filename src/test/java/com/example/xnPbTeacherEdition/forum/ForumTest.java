@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Area G: the forum, a topic with its answers, posting an opinion, the image viewer. */
+/** The forum, a topic with its answers, posting an opinion, the image viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
 

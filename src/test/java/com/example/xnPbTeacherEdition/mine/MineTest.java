@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The parent's "mine" jobs (area J), as parent 3002 (刘芳, not a member, current child 2002) logged in. */
+/** The parent's "mine" screens, as parent 3002 (刘芳, not a member, current child 2002) logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

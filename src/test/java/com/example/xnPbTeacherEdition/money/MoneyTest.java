@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Area D: withdraw from the balance, withdrawal records, income records, the Alipay account. */
+/** Withdraw from the balance, withdrawal records, income records, the Alipay account. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Area A: the teacher's mine tab, settings and logout, password, deletion request, about and web pages, profile, version check. */
+/** The teacher's mine tab, settings and logout, password, deletion request, about and web pages, profile, version check. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 
-/** Area B tests' support: the backend, the teacher's stored login (teacher 1001, class 101), popups and picked images. */
+/** The teacher class tests' support: the backend, the teacher's stored login (teacher 1001, class 101), popups and picked images. */
 public abstract class ClassScreens {
 
     @Rule
