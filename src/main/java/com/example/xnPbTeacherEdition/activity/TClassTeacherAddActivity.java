@@ -52,8 +52,7 @@ public class TClassTeacherAddActivity extends BaseActivity{
 
 
     public static TClassTeacherAddActivity newInstance() {
-        TClassTeacherAddActivity fragment = new TClassTeacherAddActivity();
-        return fragment;
+        return new TClassTeacherAddActivity();
     }
 
     private void init() {

@@ -40,20 +40,20 @@ public class MyTStudentAdapter extends BaseQuickAdapter<TStudentListBean.DataBea
 
             // A new layout manager and nested adapter are built on each bind. A recycled row
             // therefore replaces the previous section's list rather than reusing it.
-            RecyclerView recyclerViewNotVotes = helper.getView(R.id.rl);
+            RecyclerView rlStudents = helper.getView(R.id.rl);
 
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             layoutManager.setOrientation(OrientationHelper.VERTICAL);
-            recyclerViewNotVotes.setLayoutManager(layoutManager);
+            rlStudents.setLayoutManager(layoutManager);
             // Not focusable and no nested scrolling, so the inner list moves with the outer one.
-            recyclerViewNotVotes.setFocusable(false);
-            recyclerViewNotVotes.setNestedScrollingEnabled(false);
+            rlStudents.setFocusable(false);
+            rlStudents.setNestedScrollingEnabled(false);
 
             // The section's adapter position becomes parentPosition, so clicks report both the
             // student index and the section index.
-            final MyTStudentItemAdapter myTVotingAdapter = new MyTStudentItemAdapter(mContext, item.getStudentList(), helper.getAdapterPosition(), itemClick);
-            myTVotingAdapter.bindToRecyclerView(recyclerViewNotVotes);
+            final MyTStudentItemAdapter studentAdapter = new MyTStudentItemAdapter(mContext, item.getStudentList(), helper.getAdapterPosition(), itemClick);
+            studentAdapter.bindToRecyclerView(rlStudents);
 
 
         } catch (Exception e) {

@@ -69,17 +69,17 @@ public class MyTeacherCommentListAdapter extends BaseQuickAdapter<TeacherComment
 
             // Same nested-list setup as the student sections. The inner adapter is rebuilt on
             // every bind.
-            RecyclerView recyclerViewNotVotes = helper.getView(R.id.rl);
+            RecyclerView rlComments = helper.getView(R.id.rl);
 
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             layoutManager.setOrientation(OrientationHelper.VERTICAL);
-            recyclerViewNotVotes.setLayoutManager(layoutManager);
-            recyclerViewNotVotes.setFocusable(false);
-            recyclerViewNotVotes.setNestedScrollingEnabled(false);
+            rlComments.setLayoutManager(layoutManager);
+            rlComments.setFocusable(false);
+            rlComments.setNestedScrollingEnabled(false);
 
-            final MyTeacherCommentItemAdapter myTVotingAdapter = new MyTeacherCommentItemAdapter(mContext, item.getCommentList());
-            myTVotingAdapter.bindToRecyclerView(recyclerViewNotVotes);
+            final MyTeacherCommentItemAdapter commentAdapter = new MyTeacherCommentItemAdapter(mContext, item.getCommentList());
+            commentAdapter.bindToRecyclerView(rlComments);
 
 
         } catch (Exception e) {

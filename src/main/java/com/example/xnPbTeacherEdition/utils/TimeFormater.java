@@ -34,13 +34,13 @@ public class TimeFormater {
         return time.toString();
     }
     public static Long timeParse(long duration) {
-        long VideoSize;
+        long minutes;
 
         if (duration > 6000){
-            VideoSize = duration /60000;
+            minutes = duration /60000;
         }else{
-            VideoSize = Math.round(duration / 60000 / 1000.0f);
+            minutes = Math.round(duration / 60000 / 1000.0f);
         }
-        return VideoSize;
+        return minutes;
     }
 }

@@ -80,8 +80,7 @@ public class TTeacherMsgActivity extends BaseActivity implements View.OnTouchLis
 
     //创建实例化对象
     public static TTeacherMsgActivity newInstance() {
-        TTeacherMsgActivity fragment = new TTeacherMsgActivity();
-        return fragment;
+        return new TTeacherMsgActivity();
     }
 
     private void init() {
