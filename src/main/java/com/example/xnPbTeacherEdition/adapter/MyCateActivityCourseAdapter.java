@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.xnPbTeacherEdition.R;
 import com.example.xnPbTeacherEdition.root.CateActivityCourseRoot;
 import com.example.xnPbTeacherEdition.utils.ImgUtils;
+import com.example.xnPbTeacherEdition.utils.StringUtils;
 import com.example.xnPbTeacherEdition.utils.ToastUtils;
 import com.zhy.autolayout.utils.AutoUtils;
 
@@ -38,7 +39,7 @@ public class MyCateActivityCourseAdapter extends BaseQuickAdapter<CateActivityCo
                     .setText(R.id.tv_desc, item.getIntro())
                     .setText(R.id.tv_num, item.getNumber() + "次学习")
                     .setText(R.id.tv_price, item.getPrice())
-                    .setText(R.id.tv_price_vip, vipPriceText(item.getPriceVip()));
+                    .setText(R.id.tv_price_vip, StringUtils.vipPriceText(item.getPriceVip()));
 
             ImgUtils.loaderSquare(mContext, item.getImgurl(), (ImageView) helper.getView(R.id.iv_img));
 
@@ -46,14 +47,6 @@ public class MyCateActivityCourseAdapter extends BaseQuickAdapter<CateActivityCo
             // The exception message is also shown to the user as a toast.
             ToastUtils.showToast(mContext, e.getMessage());
             e.printStackTrace();
-        }
-    }
-
-    private static String vipPriceText(String priceVip) {
-        try {
-            return Double.parseDouble(priceVip) > 0 ? "VIP¥" + priceVip : "VIP免费";
-        } catch (NumberFormatException | NullPointerException e) {
-            return "";
         }
     }
 }

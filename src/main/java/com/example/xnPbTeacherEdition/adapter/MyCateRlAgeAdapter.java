@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.xnPbTeacherEdition.R;
 import com.example.xnPbTeacherEdition.root.CateAgeCourseListRoot;
 import com.example.xnPbTeacherEdition.utils.ImgUtils;
+import com.example.xnPbTeacherEdition.utils.StringUtils;
 import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
@@ -36,20 +37,12 @@ public class MyCateRlAgeAdapter extends BaseQuickAdapter<CateAgeCourseListRoot.D
                     .setText(R.id.tv_desc, item.getIntro())
                     .setText(R.id.tv_num, item.getNumber() + "次学习")
                     .setText(R.id.tv_price, item.getPrice())
-                    .setText(R.id.tv_price_vip, vipPriceText(item.getPriceVip()));
+                    .setText(R.id.tv_price_vip, StringUtils.vipPriceText(item.getPriceVip()));
 
             ImgUtils.loaderSquare(mContext, item.getImgurl(), (ImageView) helper.getView(R.id.iv_img));
         } catch (Exception e) {
             // Failures are only logged, and the row keeps what its recycled views last showed.
             e.printStackTrace();
-        }
-    }
-
-    private String vipPriceText(String priceVip) {
-        try {
-            return Double.valueOf(priceVip) > 0 ? "VIP¥" + priceVip : "VIP免费";
-        } catch (RuntimeException e) {
-            return "";
         }
     }
 }

@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.xnPbTeacherEdition.R;
 import com.example.xnPbTeacherEdition.root.ClassListRoot;
 import com.example.xnPbTeacherEdition.utils.ImgUtils;
+import com.example.xnPbTeacherEdition.utils.StringUtils;
 import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
@@ -31,16 +32,15 @@ public class MyCateRlOneAdapter extends BaseQuickAdapter<ClassListRoot.DataBean.
         try {
             AutoUtils.autoSize(helper.itemView);
 
-            // A VIP price of "12.5" shows VIP¥12.5, and "0" or less shows VIP免费. If parsing
-            // throws, the other views and the image are already set and the VIP price stays empty.
+            // A VIP price of "12.5" shows VIP¥12.5, and "0" or less shows VIP免费. An empty, null
+            // or non-numeric VIP price shows no VIP text.
             helper.setText(R.id.tv_name, item.getName())
                     .setText(R.id.tv_desc, item.getIntro())
                     .setText(R.id.tv_num, item.getNumber() + "次学习")
                     .setText(R.id.tv_price, item.getPrice())
-                    .setText(R.id.tv_price_vip, "");
+                    .setText(R.id.tv_price_vip, StringUtils.vipPriceText(item.getPriceVip()));
 
             ImgUtils.loaderSquare(mContext, item.getImgurl(), (ImageView) helper.getView(R.id.iv_img));
-            helper.setText(R.id.tv_price_vip, Double.valueOf(item.getPriceVip())>0?"VIP¥"+item.getPriceVip():"VIP免费");
 
         } catch (Exception e) {
             // Failures are only logged, so unset views keep recycled content.

@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.xnPbTeacherEdition.R;
 import com.example.xnPbTeacherEdition.root.ClassListRoot;
 import com.example.xnPbTeacherEdition.utils.ImgUtils;
+import com.example.xnPbTeacherEdition.utils.StringUtils;
 import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
@@ -32,26 +33,18 @@ public class MyCateRlThreeAdapter extends BaseQuickAdapter<ClassListRoot.DataBea
             AutoUtils.autoSize(helper.itemView);
 
             // A VIP price of "8" shows VIP¥8, and "0" or less shows VIP免费. An empty, null or
-            // non-numeric VIP price shows no VIP text and the image is still loaded.
+            // non-numeric VIP price shows no VIP text.
             helper.setText(R.id.tv_name, item.getName())
                     .setText(R.id.tv_desc, item.getIntro())
                     .setText(R.id.tv_num, item.getNumber() + "次学习")
                     .setText(R.id.tv_price, item.getPrice())
-                    .setText(R.id.tv_price_vip, vipPriceText(item.getPriceVip()));
+                    .setText(R.id.tv_price_vip, StringUtils.vipPriceText(item.getPriceVip()));
 
             ImgUtils.loaderSquare(mContext, item.getImgurl(), (ImageView) helper.getView(R.id.iv_img));
 
         } catch (Exception e) {
             // Failures are only logged, so unset views keep recycled content.
             e.printStackTrace();
-        }
-    }
-
-    private static String vipPriceText(String priceVip) {
-        try {
-            return Double.parseDouble(priceVip) > 0 ? "VIP¥" + priceVip : "VIP免费";
-        } catch (NumberFormatException | NullPointerException e) {
-            return "";
         }
     }
 }

@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.xnPbTeacherEdition.R;
 import com.example.xnPbTeacherEdition.root.ClassListRoot;
 import com.example.xnPbTeacherEdition.utils.ImgUtils;
+import com.example.xnPbTeacherEdition.utils.StringUtils;
 import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
@@ -32,19 +33,12 @@ public class MyCateRlTwoAdapter extends BaseQuickAdapter<ClassListRoot.DataBean.
             AutoUtils.autoSize(helper.itemView);
 
             // A VIP price of "20" shows VIP¥20, and "0" or less shows VIP免费. An empty, null or
-            // non-numeric VIP price shows empty text, and the image is still loaded.
-            String priceVipText;
-            try {
-                priceVipText = Double.valueOf(item.getPriceVip())>0?"VIP¥"+item.getPriceVip():"VIP免费";
-            } catch (NumberFormatException | NullPointerException e) {
-                e.printStackTrace();
-                priceVipText = "";
-            }
+            // non-numeric VIP price shows no VIP text.
             helper.setText(R.id.tv_name, item.getName())
                     .setText(R.id.tv_desc, item.getIntro())
                     .setText(R.id.tv_num, item.getNumber() + "次学习")
                     .setText(R.id.tv_price, item.getPrice())
-                    .setText(R.id.tv_price_vip, priceVipText);
+                    .setText(R.id.tv_price_vip, StringUtils.vipPriceText(item.getPriceVip()));
 
             ImgUtils.loaderSquare(mContext, item.getImgurl(), (ImageView) helper.getView(R.id.iv_img));
 

@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.xnPbTeacherEdition.R;
 import com.example.xnPbTeacherEdition.root.MineHistoryListRoot;
 import com.example.xnPbTeacherEdition.utils.ImgUtils;
+import com.example.xnPbTeacherEdition.utils.StringUtils;
 
 import java.util.List;
 
@@ -27,17 +28,16 @@ public class MyHistoryListAdapter extends BaseQuickAdapter<MineHistoryListRoot.D
     protected void convert(BaseViewHolder helper, MineHistoryListRoot.DataBean.ListBean item) {
         try {
             // The VIP value is parsed as a number. A positive value shows "VIP¥" plus the raw
-            // value (9.9 gives "VIP¥9.9"), while 0 or less shows "VIP免费". If parsing throws, the
-            // earlier texts and the image are already set and the VIP label is cleared.
-            ImgUtils.loaderSquare(mContext,item.getImgurl(),(ImageView) helper.getView(R.id.iv_img));
+            // value (9.9 gives "VIP¥9.9"), while 0 or less shows "VIP免费". A value that can't be
+            // parsed shows no VIP label.
             helper.setText(R.id.tv_name, item.getName())
                     .setText(R.id.tv_desc, item.getIntro())
                     .setText(R.id.tv_num, item.getNumber() + "次学习")
                     .setText(R.id.tv_price, item.getPrice())
-                    .setText(R.id.tv_price_vip, Double.valueOf(item.getPriceVip())>0?"VIP¥"+item.getPriceVip():"VIP免费");
+                    .setText(R.id.tv_price_vip, StringUtils.vipPriceText(item.getPriceVip()));
+            ImgUtils.loaderSquare(mContext,item.getImgurl(),(ImageView) helper.getView(R.id.iv_img));
         } catch (Exception e) {
             e.printStackTrace();
-            helper.setText(R.id.tv_price_vip, "");
         }
     }
 }

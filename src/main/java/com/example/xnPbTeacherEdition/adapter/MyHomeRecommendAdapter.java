@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.xnPbTeacherEdition.R;
 import com.example.xnPbTeacherEdition.root.HomeDataRoot;
 import com.example.xnPbTeacherEdition.utils.ImgUtils;
+import com.example.xnPbTeacherEdition.utils.StringUtils;
 import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
@@ -32,16 +33,15 @@ public class MyHomeRecommendAdapter extends BaseQuickAdapter<HomeDataRoot.DataBe
         try {
             AutoUtils.autoSize(helper.itemView);
             // A positive VIP value shows "VIP¥" plus the value, and 0 or less shows "VIP免费". A
-            // parse failure leaves the VIP label empty.
+            // value that can't be parsed shows no VIP label.
             helper.setText(R.id.tv_name, item.getName())
                     .setText(R.id.tv_desc, item.getIntro())
                     .setText(R.id.tv_num, item.getNumber() + "次学习")
-                    .setText(R.id.tv_price, item.getPrice());
+                    .setText(R.id.tv_price, item.getPrice())
+                    .setText(R.id.tv_price_vip, StringUtils.vipPriceText(item.getPriceVip()));
             ImgUtils.loaderSquare(mContext,item.getImgurl(),(ImageView) helper.getView(R.id.iv_img));
-            helper.setText(R.id.tv_price_vip, Double.valueOf(item.getPriceVip())>0?"VIP¥"+item.getPriceVip():"VIP免费");
         } catch (Exception e) {
             e.printStackTrace();
-            helper.setText(R.id.tv_price_vip, "");
         }
     }
 }

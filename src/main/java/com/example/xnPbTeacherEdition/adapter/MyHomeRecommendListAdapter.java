@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.xnPbTeacherEdition.R;
 import com.example.xnPbTeacherEdition.root.HomeRecommendRoot;
 import com.example.xnPbTeacherEdition.utils.ImgUtils;
+import com.example.xnPbTeacherEdition.utils.StringUtils;
 import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
@@ -30,15 +31,14 @@ public class MyHomeRecommendListAdapter extends BaseQuickAdapter<HomeRecommendRo
         try {
             // Scales the row's views to the screen before text is set.
             AutoUtils.autoSize(helper.itemView);
-            ImgUtils.loaderSquare(mContext,item.getImgurl(),(ImageView) helper.getView(R.id.iv_img));
-            helper.setText(R.id.tv_price_vip, "");
             // A VIP price above 0, such as 12, shows "VIP¥12"; 0 shows "VIP免费". If the value can't
             // be parsed, the VIP label is left blank.
             helper.setText(R.id.tv_name, item.getName())
                     .setText(R.id.tv_desc, item.getIntro())
                     .setText(R.id.tv_num, item.getNumber() + "次学习")
                     .setText(R.id.tv_price, item.getPrice())
-                    .setText(R.id.tv_price_vip, Double.valueOf(item.getPriceVip())>0?"VIP¥"+item.getPriceVip():"VIP免费");
+                    .setText(R.id.tv_price_vip, StringUtils.vipPriceText(item.getPriceVip()));
+            ImgUtils.loaderSquare(mContext,item.getImgurl(),(ImageView) helper.getView(R.id.iv_img));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,6 +8,18 @@ import java.util.regex.Pattern;
 
 public class StringUtils {
 
+    /**
+     * The VIP price label of a course row: "VIP¥12.5" for a price above zero, "VIP免费" for zero or
+     * less, and empty for a missing or non-numeric price.
+     */
+    public static String vipPriceText(String priceVip) {
+        try {
+            return Double.parseDouble(priceVip) > 0 ? "VIP¥" + priceVip : "VIP免费";
+        } catch (NumberFormatException | NullPointerException e) {
+            return "";
+        }
+    }
+
     private StringUtils() {
         throw new AssertionError();
     }
