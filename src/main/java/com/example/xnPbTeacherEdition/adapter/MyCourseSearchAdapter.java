@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.xnPbTeacherEdition.R;
 import com.example.xnPbTeacherEdition.root.CourseSearchListRoot;
 import com.example.xnPbTeacherEdition.utils.ImgUtils;
+import com.example.xnPbTeacherEdition.utils.StringUtils;
 import com.example.xnPbTeacherEdition.utils.ToastUtils;
 import com.zhy.autolayout.utils.AutoUtils;
 
@@ -28,15 +29,14 @@ public class MyCourseSearchAdapter extends BaseQuickAdapter<CourseSearchListRoot
     protected void convert(BaseViewHolder helper, CourseSearchListRoot.DataBean.ListBean item) {
         try {
             AutoUtils.autoSize(helper.itemView);
-            ImgUtils.loaderSquare(mContext, item.getImgurl(), helper.getView(R.id.iv_img));
-            helper.setText(R.id.tv_price_vip, "");
-            // The VIP price must parse as a number: "0" or "-1" shows "VIP免费", "19.9" shows
-            // "VIP¥19.9". A null or non-numeric price throws, leaving the VIP price blank.
+            // "0" or "-1" shows "VIP免费", "19.9" shows "VIP¥19.9". A null or non-numeric price
+            // shows no VIP price.
             helper.setText(R.id.tv_name, item.getName())
                     .setText(R.id.tv_desc, item.getIntro())
                     .setText(R.id.tv_num, item.getNumber() + "次学习")
                     .setText(R.id.tv_price, item.getPrice()) //原价
-                    .setText(R.id.tv_price_vip, Double.valueOf(item.getPriceVip()) > 0 ? "VIP¥" + item.getPriceVip() : "VIP免费");//VIP价格
+                    .setText(R.id.tv_price_vip, StringUtils.vipPriceText(item.getPriceVip()));//VIP价格
+            ImgUtils.loaderSquare(mContext, item.getImgurl(), helper.getView(R.id.iv_img));
         } catch (Exception e) {
             ToastUtils.showToast(mContext, e.getMessage());
             e.printStackTrace();
