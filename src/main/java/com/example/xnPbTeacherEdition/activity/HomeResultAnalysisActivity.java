@@ -39,6 +39,7 @@ import com.example.xnPbTeacherEdition.utils.HttpUtil;
 import com.example.xnPbTeacherEdition.utils.Power;
 import com.example.xnPbTeacherEdition.utils.SharedPreferencesUtils;
 import com.example.xnPbTeacherEdition.utils.StatusBarUtil;
+import com.example.xnPbTeacherEdition.utils.StringUtils;
 import com.example.xnPbTeacherEdition.utils.ToastUtils;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.just.agentweb.AgentWeb;
@@ -379,8 +380,7 @@ public class HomeResultAnalysisActivity extends BaseActivity {
                     result = "图片已保存至：" + file.getAbsolutePath();
                 } else {
                     // 获取后缀
-                    int index = imgurl.lastIndexOf(".");
-                    String suffix = index > imgurl.lastIndexOf("/") ? imgurl.substring(index) : "";
+                    String suffix = StringUtils.urlExtension(imgurl);
                     if (suffix.length() <= 10) {
                         // The file is named by the current time in milliseconds to avoid
                         // overwriting earlier saves.

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.example.xnPbTeacherEdition.R;
 import com.example.xnPbTeacherEdition.utils.ImgUtils;
+import com.example.xnPbTeacherEdition.utils.StringUtils;
 import com.example.xnPbTeacherEdition.utils.ToastUtils;
 import com.example.xnPbTeacherEdition.utils.Tools;
 import com.liulishuo.filedownloader.BaseDownloadTask;
@@ -134,12 +135,8 @@ public class PopupCateActivitySuccess implements View.OnClickListener {
         // The millisecond timestamp is the base name, so repeated saves do not overwrite each
         // other, e.g. "1234567890123.png".
         final String time = String.valueOf(System.currentTimeMillis());
-        // The extension is everything from the URL's last "." after its last "/". For ".../a/b.png"
-        // that is ".png", and a query string after the dot is kept as well. Without such a dot
-        // the extension is empty.
-        final int extDot = imgUrl.lastIndexOf(".");
-        final String ext = extDot > imgUrl.lastIndexOf("/") ? imgUrl.substring(extDot) : "";
-        final String fileName = mSaveFolder + time + ext;
+        // The URL's extension follows, e.g. ".png" for ".../a/b.png"; without one it is empty.
+        final String fileName = mSaveFolder + time + StringUtils.urlExtension(imgUrl);
 
         Log.e("downImg", "fileName--------------" + fileName);
         FileDownloader.getImpl().create(imgUrl)

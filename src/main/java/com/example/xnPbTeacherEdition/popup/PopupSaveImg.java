@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.example.xnPbTeacherEdition.R;
 import com.example.xnPbTeacherEdition.base.BaseActivity;
 import com.example.xnPbTeacherEdition.utils.Power;
+import com.example.xnPbTeacherEdition.utils.StringUtils;
 import com.example.xnPbTeacherEdition.utils.ToastUtils;
 import com.example.xnPbTeacherEdition.utils.Tools;
 import com.liulishuo.filedownloader.BaseDownloadTask;
@@ -105,13 +106,10 @@ public class PopupSaveImg implements View.OnClickListener {
             // mkdir creates only the last path level, directly under the external storage root.
             file.mkdir();
         }
-        // The name is the current time in milliseconds plus the last path segment's text from its last dot. For
-        // example, ".../cat.png" at 1234 ms gives "<folder>1234.png". A URL with no
-        // dot in its last path segment gives a name with no extension.
+        // The name is the current time in milliseconds plus the URL's extension. For example,
+        // ".../cat.png" at 1234 ms gives "<folder>1234.png"; a URL without one gives no extension.
         String time = System.currentTimeMillis() + "";
-        String lastSegment = url.substring(url.lastIndexOf("/") + 1);
-        int dot = lastSegment.lastIndexOf(".");
-        final String fileName = mSaveFolder + time + (dot >= 0 ? lastSegment.substring(dot) : "");
+        final String fileName = mSaveFolder + time + StringUtils.urlExtension(url);
         Log.e("downImg", "fileName--------------" + fileName);
         FileDownloader.getImpl().create(url)
                 .setPath(fileName)

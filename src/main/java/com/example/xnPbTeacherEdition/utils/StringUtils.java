@@ -20,6 +20,15 @@ public class StringUtils {
         }
     }
 
+    /**
+     * A URL's file extension: its text from the last "." after the last "/", so ".../cat.png"
+     * gives ".png" and a query after the dot is kept. Without such a dot it is empty.
+     */
+    public static String urlExtension(String url) {
+        int dot = url.lastIndexOf(".");
+        return dot > url.lastIndexOf("/") ? url.substring(dot) : "";
+    }
+
     private StringUtils() {
         throw new AssertionError();
     }
