@@ -169,7 +169,6 @@ public class PopupHomeBanner implements View.OnClickListener {
                 // after one banner click this instance posts no "homeNotice".
                 if (ll_banner.getVisibility() == View.VISIBLE) {
                     Log.e("homeBanner", "关闭轮播图弹窗");
-                    isShow = false;
                     if (!isClickBanner) EventBus.getDefault().post("homeNotice");
                 }
             }
