@@ -258,10 +258,7 @@ public class MineTest {
         assertTrue(Screens.waitUntil(() -> rv.getAdapter().getItemCount() == 10, 10000));
         assertTrue(shows(a, "小熊绘本共读"));
         // Scrolled to the end of the list: the next page.
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 800);
-        rv.scrollBy(0, 100000);
+        scrollToEnd(rv);
         assertTrue(Screens.waitUntil(() -> rv.getAdapter().getItemCount() == 11, 10000));
 
         row(a, R.id.rl_collect_list, 0).findViewById(R.id.tv_cancel).performClick();
@@ -273,6 +270,14 @@ public class MineTest {
         assertEquals("502", course.getStringExtra("id"));
     }
 
+    /** Lays the list out on a phone-sized screen and scrolls to its end, which asks for the next page. */
+    private static void scrollToEnd(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 800);
+        rv.scrollBy(0, 100000);
+    }
+
     @Test
     public void cancelOnTheFirstPageKeepsTheNextPagesFavourite() throws Exception {
         MineCollectActivity a = open(MineCollectActivity.class);
@@ -280,10 +285,7 @@ public class MineTest {
         assertTrue(Screens.waitUntil(() -> rv.getAdapter().getItemCount() == 10, 10000));
         row(a, R.id.rl_collect_list, 0).findViewById(R.id.tv_cancel).performClick();
         assertTrue(toast("取消成功"));
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 800);
-        rv.scrollBy(0, 100000);
+        scrollToEnd(rv);
         // The ten favourites left all show: the eleventh moved up onto the first page.
         assertTrue(Screens.waitUntil(() -> rv.getAdapter().getItemCount() == 10, 10000));
     }
