@@ -232,8 +232,8 @@ public class TResultOneFragment extends BaseFragment {
                 data.clear();
                 if (root.getData().size() > 1){
                     data.addAll(root.getData().subList(0,root.getData().size() - 1));
-                    oneAdapter.notifyDataSetChanged();
                 }
+                oneAdapter.notifyDataSetChanged();
                 break;
             case "GetAnalysisTop":
                 TResultTopDataRoot root01 = JSON.parseObject(json,TResultTopDataRoot.class);

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSONObject;
 import com.example.xnPbTeacherEdition.R;
 import com.example.xnPbTeacherEdition.Screens;
 import com.example.xnPbTeacherEdition.activity.teacherside.TResultAnalysisActivity;
@@ -52,5 +53,17 @@ public class ResultTest {
             List<String> t = Screens.texts(results);
             return t.contains("本次：160") && t.indexOf("本次：160") < t.indexOf("本次：178");
         }, 10000));
+
+        // An exam with no scores left empties the subject grid.
+        Eval.shows(results, "87.7分");
+        for (JSONObject r : server.store.where("examScores", "days", "2023-07")) {
+            server.store.remove("examScores", r.getString("id"));
+        }
+        results.findViewById(R.id.ll_name).performClick();
+        Dialog history = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.waitUntil(() -> Eval.find(history.getWindow().getDecorView(), "2023-07/期末考试") != null, 5000));
+        Eval.clickItem(history.getWindow().getDecorView(), "2023-07/期末考试");
+        history.findViewById(R.id.tv_yes).performClick();
+        assertTrue(Screens.waitUntil(() -> !Screens.texts(results).contains("87.7分"), 10000));
     }
 }
