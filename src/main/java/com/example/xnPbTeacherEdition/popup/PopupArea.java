@@ -122,6 +122,8 @@ public class PopupArea {
         wv_1.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
+                // Until the region list has loaded, the wheel holds only the blank entries.
+                if (selectedIndex > provinces.size()) return;
                 tv_yes.setTag(R.id.tag_first, item);
 
                 cityNames.clear();
@@ -170,8 +172,8 @@ public class PopupArea {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 tv_yes.setTag(R.id.tag_second, item);
-                // cityIds is filled only after a province is picked on wv_1. Until then, or at
-                // index 0, the district list is not rebuilt.
+                // cityIds runs parallel to cityNames once the region list has loaded. Until then, or
+                // at index 0, the district list is not rebuilt.
                 if (selectedIndex > 0 && cityIds.size() > 0) {
                     districtNames.clear();
                     for (HashMap<String, String> district : districts) {
@@ -179,8 +181,8 @@ public class PopupArea {
                             districtNames.add(district.get("region_name"));
                         }
                     }
+                    districtNames.add("其它区");
                 }
-                districtNames.add("其它区");
 
                 wv_3.setOffset(1);
                 wv_3.setItems(districtNames);
@@ -216,8 +218,8 @@ public class PopupArea {
      * 设置省市
      */
     private void getProAndCity() {
-        // PcUtil loading runs off the UI thread; the wheels are updated only through
-        // runOnUiThread.
+        // PcUtil loading runs off the UI thread; the lists and wheels, which the listeners read, are
+        // filled only through runOnUiThread.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -226,42 +228,42 @@ public class PopupArea {
 
                 // 获取省市信息
                 if (pcUtil.getProAndCity()) {
-                    // The placeholders are cleared only when loading succeeds; if it fails, the
-                    // three blanks stay.
-                    provinceNames.clear();
-                    provinces.addAll(pcUtil.getPros());
-                    // Only the first province's id is kept, so the preselected cities and
-                    // districts belong to it.
-                    String provinceId = "";
-                    for (HashMap<String, String> pro : provinces) {
-                        provinceNames.add(pro.get("region_name") + "省");
-                        if (TextUtils.isEmpty(provinceId)) {
-                            provinceId = pro.get("region_id");
-                        }
-                    }
-                    cityNames.clear();
-                    String cityId = "";
-                    cities.addAll(pcUtil.getCities());
-                    for (HashMap<String, String> city : cities) {
-                        if (city.get("parent_id").equals(provinceId)) {
-                            cityNames.add(city.get("region_name") + "市");
-                            if (TextUtils.isEmpty(cityId)) {
-                                cityId = city.get("region_id");
-                            }
-                        }
-                    }
-                    districtNames.clear();
-                    districts.addAll(pcUtil.getDis());
-                    for (HashMap<String, String> district : districts) {
-                        if (district.get("parent_id").equals(cityId)) {
-                            districtNames.add(district.get("region_name"));
-                        }
-                    }
-                    districtNames.add("其它区");
-
                     context.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // The placeholders are cleared only when loading succeeds; if it
+                            // fails, the three blanks stay.
+                            provinceNames.clear();
+                            provinces.addAll(pcUtil.getPros());
+                            // Only the first province's id is kept, so the preselected cities and
+                            // districts belong to it.
+                            String provinceId = "";
+                            for (HashMap<String, String> pro : provinces) {
+                                provinceNames.add(pro.get("region_name") + "省");
+                                if (TextUtils.isEmpty(provinceId)) {
+                                    provinceId = pro.get("region_id");
+                                }
+                            }
+                            cityNames.clear();
+                            String cityId = "";
+                            cities.addAll(pcUtil.getCities());
+                            for (HashMap<String, String> city : cities) {
+                                if (city.get("parent_id").equals(provinceId)) {
+                                    cityNames.add(city.get("region_name") + "市");
+                                    cityIds.add(city.get("region_id"));
+                                    if (TextUtils.isEmpty(cityId)) {
+                                        cityId = city.get("region_id");
+                                    }
+                                }
+                            }
+                            districtNames.clear();
+                            districts.addAll(pcUtil.getDis());
+                            for (HashMap<String, String> district : districts) {
+                                if (district.get("parent_id").equals(cityId)) {
+                                    districtNames.add(district.get("region_name"));
+                                }
+                            }
+                            districtNames.add("其它区");
 
                             wv_1.setOffset(1);
                             wv_1.setItems(provinceNames);

@@ -11,9 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +29,7 @@ import com.example.xnPbTeacherEdition.activity.HomeMallActivity;
 import com.example.xnPbTeacherEdition.activity.OrderActivity;
 import com.example.xnPbTeacherEdition.activity.ShopAreaActivity;
 import com.example.xnPbTeacherEdition.activity.ShopDetailActivity;
+import com.example.xnPbTeacherEdition.view.WheelView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -36,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.List;
 
 /** The mall: categories and goods, product detail with specs, the address book and creating an order. */
@@ -65,6 +70,13 @@ public class MallTest {
         Screens.waitUntil(() -> rl.findViewHolderForAdapterPosition(position) != null, 5000);
         View item = rl.findViewHolderForAdapterPosition(position).itemView;
         (childId == 0 ? item : item.findViewById(childId)).performClick();
+    }
+
+    /** Drags the wheel to the row and lets go, so it settles there. */
+    static void turn(WheelView wheel, int row) {
+        wheel.scrollTo(0, row * ((ViewGroup) wheel.getChildAt(0)).getChildAt(0).getHeight());
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     static JSONObject copy(JSONObject o) {
@@ -202,7 +214,16 @@ public class MallTest {
         add.findViewById(R.id.tv_area).performClick();
         View yes = popup().findViewById(R.id.tv_yes);
         assertTrue(Screens.waitUntil(() -> yes.getTag(R.id.tag_first) != null, 10000));
+        // Turning the city wheel, even twice, gives that city's districts with one catch-all.
+        WheelView districts = popup().findViewById(R.id.wv_3);
+        for (int i = 0; i < 2; i++) {
+            turn(popup().findViewById(R.id.wv_2), 1);
+        }
+        assertEquals("南山区", yes.getTag(R.id.tag_third));
+        // 南山区, 福田区 and 其它区 between the wheel's two blank rows.
+        assertEquals(5, ((ViewGroup) districts.getChildAt(0)).getChildCount());
         yes.performClick();
+        assertEquals("广东省深圳市南山区", ((TextView) add.findViewById(R.id.tv_area)).getText().toString());
         add.findViewById(R.id.btn_save).performClick();
         assertTrue(Screens.waitUntil(() -> server.store.all("addresses").size() == 3, 10000));
         JSONObject a = server.store.get("addresses", "3");
