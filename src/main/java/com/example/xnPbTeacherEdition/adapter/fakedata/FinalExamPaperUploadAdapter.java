@@ -24,6 +24,7 @@ import com.zhihu.matisse.internal.entity.CaptureStrategy;
 import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 //期末试卷上传适配器
@@ -40,6 +41,7 @@ public class FinalExamPaperUploadAdapter extends BaseQuickAdapter<FinalExamPaper
     private ArrayList<String> uploadImage_subject;
     private ArrayList<String> imageLuan_subject;
     private ExamPaperAdapter.ItemClick itemClick;
+    private HashMap<FinalExamPaperBean, ArrayList<String>> images = new HashMap<>();
 
     /**
      * Each row shows a subject title over a three-column grid of picked images.
@@ -63,10 +65,15 @@ public class FinalExamPaperUploadAdapter extends BaseQuickAdapter<FinalExamPaper
             rv.setFocusable(false);
             rv.setNestedScrollingEnabled(false);
 
-            // The grid list starts as one empty string, the add-photo marker. It holds picked
-            // paths and at most one trailing marker, with 9 entries at most.
-            image_subject = new ArrayList<>();
-            image_subject.add("");
+            // Each row keeps its grid list across binds. It starts as one empty string, the
+            // add-photo marker, and holds picked paths and at most one trailing marker, with 9
+            // entries at most.
+            image_subject = images.get(item);
+            if (image_subject == null) {
+                image_subject = new ArrayList<>();
+                image_subject.add("");
+                images.put(item, image_subject);
+            }
             adapter = new ExamPaperAdapter(mContext, image_subject);
             adapter.bindToRecyclerView(rv);
             adapter.setOnItemChildClickListener(this);
