@@ -136,6 +136,13 @@ public final class Screens {
         }
     }
 
+    /** Lays the view out 1080 pixels wide and height high, as on a phone's screen. */
+    public static void layOut(View view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, height);
+    }
+
     /** The texts that the screen shows, in layout order. */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -119,9 +118,7 @@ public class NoticeTest {
         assertEquals(1, last.getAdapter().getItemCount());
         // On a short screen, scrolling to the last subject and back binds the first one again; its
         // photo stays.
-        subjects.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
-        subjects.layout(0, 0, 1080, 150);
+        Screens.layOut(subjects, 150);
         subjects.scrollBy(0, 100000);
         subjects.scrollBy(0, -100000);
         assertEquals(2, ((RecyclerView) subjects.getChildAt(0).findViewById(R.id.rl)).getAdapter().getItemCount());

@@ -94,9 +94,7 @@ public class MineTest {
     /** Row pos of a list, laid out so that it can be clicked. */
     private static View row(Activity a, int listId, int pos) {
         RecyclerView rv = a.findViewById(listId);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
+        Screens.layOut(rv, 20000);
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
@@ -272,9 +270,7 @@ public class MineTest {
 
     /** Lays the list out on a phone-sized screen and scrolls to its end, which asks for the next page. */
     private static void scrollToEnd(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 800);
+        Screens.layOut(rv, 800);
         rv.scrollBy(0, 100000);
     }
 
@@ -366,9 +362,7 @@ public class MineTest {
                 .putStringArrayListExtra("images", images).putExtra("position", 1));
         assertTrue(Screens.texts(look).contains("2/2"));
         androidx.viewpager.widget.ViewPager vp = look.findViewById(R.id.vp);
-        vp.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        vp.layout(0, 0, 1080, 1920);
+        Screens.layOut(vp, 1920);
         vp.getChildAt(vp.getChildCount() - 1).performLongClick();
         // The save popup (saving itself goes through FileDownloader's service, which Robolectric does not bind).
         assertTrue(popup(R.id.tv_save).isShown());
